@@ -1,0 +1,200 @@
+package com.brarolin.trs;
+
+import java.util.Calendar;
+
+public final class Date {
+
+	private Calendar m_oJavaDate = Calendar.getInstance();
+
+	private Calendar getInstance() {
+		return m_oJavaDate;
+	}
+
+	private static final int m_iaDaysOfMonth[] = new int[] { 31, 28, 31, 30,
+			31, 30, 31, 31, 30, 31, 30, 31 };
+
+	public Date() {
+		m_oJavaDate = Calendar.getInstance();
+	}
+
+	/**
+	 * Accepts "y.m.d" or "y-m-d", optionally followed by one space and "h", "h:m" or "h:m:s"; e.g.
+	 * "2003-5-7 8:30" gives 2003-05-07 08:30:00. Null or empty keeps the current time.
+	 */
+	public Date(String strTRSDate) throws TRSException {
+		if (strTRSDate == null || strTRSDate.equals("")) {
+		} else {
+			String[] _saDateTime = null;
+			_saDateTime = TRSUtils.split(strTRSDate, " ");
+			_saDateTime[0] = _saDateTime[0].replace('-', '.');
+			String[] _saYMD = TRSUtils.split(_saDateTime[0], ".");
+			if (_saYMD.length != 3)
+				throw new TRSException("时间字符串格式不正确!");
+
+			try {
+				// Field 1 is YEAR, 2 is MONTH (zero-based, hence the -1), 5 is DAY_OF_MONTH.
+				// Calendar is lenient by default, so month 13 rolls into the next year.
+				m_oJavaDate.set(1, Integer.parseInt(_saYMD[0]));
+				m_oJavaDate.set(2, Integer.parseInt(_saYMD[1]) - 1);
+				m_oJavaDate.set(5, Integer.parseInt(_saYMD[2]));
+			} catch (NumberFormatException e) {
+				throw new TRSException("时间字符串格式不正确!");
+			}
+
+			// Fields 11, 12 and 13 (hour, minute, second) are cleared first, so a date-only string
+			// means midnight.
+			m_oJavaDate.set(11, 0);
+			m_oJavaDate.set(12, 0);
+			m_oJavaDate.set(13, 0);
+			// Time is read only when there is exactly one space-separated part after the date.
+			if (_saDateTime.length != 2)
+				return;
+
+			String[] _saHMS = TRSUtils.split(_saDateTime[1], ":");
+			if (_saHMS.length > 3)
+				throw new TRSException("时间字符串格式不正确!");
+
+			try {
+				m_oJavaDate.set(11, Integer.parseInt(_saHMS[0]));
+				if (_saHMS.length >= 2)
+					m_oJavaDate.set(12, Integer.parseInt(_saHMS[1]));
+				if (_saHMS.length == 3)
+					m_oJavaDate.set(13, Integer.parseInt(_saHMS[2]));
+			} catch (NumberFormatException e) {
+				throw new TRSException("时间字符串格式不正确!");
+			}
+		}
+	}
+
+	/**
+	 * Keeps the caller's Calendar itself, so later set and add calls change it too.
+	 */
+	public Date(Calendar oCurTime) {
+		m_oJavaDate = oCurTime;
+	}
+
+	public void addDay(int iInc) {
+		m_oJavaDate.add(5, iInc);
+	}
+
+	public void addMonth(int iInc) {
+		m_oJavaDate.add(2, iInc);
+	}
+
+	public boolean after(Date when) {
+		return m_oJavaDate.after(when.getInstance());
+	}
+
+	public boolean before(Date when) {
+		return m_oJavaDate.before(when.getInstance());
+	}
+
+	public void decMonth() {
+		addMonth(-1);
+	}
+
+	public int getDate() {
+		return m_oJavaDate.get(5);
+	}
+
+	public String getFullDate() {
+		return String.valueOf(getYear()) + "\u5e74" + getMonth() + "\u6708"
+				+ getDate() + "\u65e5";
+	}
+
+	public String getFullTime() {
+		return String.valueOf(String.valueOf(m_oJavaDate.get(11))) + "\u65f6"
+				+ String.valueOf(m_oJavaDate.get(12)) + "\u5206"
+				+ String.valueOf(m_oJavaDate.get(13)) + "\u79d2";
+	}
+
+	public int getHours() {
+		return m_oJavaDate.get(11);
+	}
+
+	public int getMinutes() {
+		return m_oJavaDate.get(12);
+	}
+
+	public int getMonth() {
+		// Calendar months run 0 to 11; this returns 1 to 12, and setMonth subtracts one back.
+		return m_oJavaDate.get(2) + 1;
+	}
+
+	public int getSeconds() {
+		return m_oJavaDate.get(13);
+	}
+
+	public int getThisMonthDays() {
+		// Gregorian leap rule for February: 2024 gives 29, 1900 gives 28, 2000 gives 29.
+		int iDays = m_iaDaysOfMonth[getMonth() - 1];
+		if (getMonth() == 2)
+			if (getYear() % 4 == 0 && getYear() % 100 != 0)
+				iDays = 29;
+			else if (getYear() % 4 == 0 && getYear() % 100 == 0
+					&& getYear() % 400 == 0)
+				iDays = 29;
+			else
+				iDays = 28;
+		return iDays;
+	}
+
+	/**
+	 * Numbers are not zero-padded, e.g. "2003.5.7 8:30:0", which the string constructor reads
+	 * back.
+	 */
+	public String getTRSFormat() {
+		String _sMonth = String.valueOf(getMonth());
+		String _sDate = String.valueOf(getDate());
+		String _sHour = String.valueOf(getHours());
+		String _sMinute = String.valueOf(getMinutes());
+		String _sSecond = String.valueOf(getSeconds());
+		return String.valueOf(getYear()) + "." + _sMonth + "." + _sDate + " "
+				+ _sHour + ":" + _sMinute + ":" + _sSecond;
+	}
+
+	public int getYear() {
+		return m_oJavaDate.get(1);
+	}
+
+	public boolean setDate(int iNewDate) {
+		m_oJavaDate.set(5, iNewDate);
+		return true;
+	}
+
+	public boolean setYear(int iNewYear) {
+		m_oJavaDate.set(1, iNewYear);
+		return true;
+	}
+
+	public boolean setMonth(int iNewMonth) {
+		m_oJavaDate.set(2, iNewMonth - 1);
+		return true;
+	}
+
+	public boolean setHour(int iNewHour) {
+		m_oJavaDate.set(11, iNewHour);
+		return true;
+	}
+
+	public boolean setMinute(int iNewMinute) {
+		m_oJavaDate.set(12, iNewMinute);
+		return true;
+	}
+
+	public boolean setSecond(int iNewSecond) {
+		m_oJavaDate.set(13, iNewSecond);
+		return true;
+	}
+
+	public String toString() {
+		String _sMonth = String.valueOf(getMonth());
+		String _sDate = String.valueOf(getDate());
+		String _sHour = String.valueOf(getHours());
+		String _sMinute = String.valueOf(getMinutes());
+		String _sSecond = String.valueOf(getSeconds());
+		return String.valueOf(getYear()) + "\u5e74" + _sMonth + "\u6708" + _sDate + "\u65e5"
+				+ _sHour + "\u65f6" + _sMinute + "\u5206" + _sSecond + "\u79d2";
+	}
+
+}
