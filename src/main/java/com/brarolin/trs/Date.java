@@ -1,6 +1,7 @@
 package com.brarolin.trs;
 
 import java.util.Calendar;
+import com.calbedor.client.TRSException;
 
 public final class Date {
 

@@ -2,6 +2,9 @@ package com.brarolin.trs;
 
 import java.io.File;
 import java.util.Vector;
+import com.calbedor.client.TRSDataProperty;
+import com.calbedor.client.TRSException;
+import com.calbedor.client.TRSJNIV61;
 
 /**
  * The <code>TRSConnection</code> class represents the connection to the

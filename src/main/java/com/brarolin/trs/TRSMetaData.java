@@ -1,5 +1,8 @@
 package com.brarolin.trs;
 
+import com.calbedor.client.TRSException;
+import com.calbedor.client.TRSJNIV61;
+
 /**
  * TRSMetaData数据访问对象,用于获取元数据
  */

@@ -1,5 +1,8 @@
 package com.brarolin.trs;
 
+import com.calbedor.client.TRSException;
+import com.calbedor.client.TRSJNIV61;
+
 /**
  * 管理对象类
  */

@@ -6,6 +6,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Vector;
+import com.calbedor.client.TRSException;
+import com.calbedor.client.TRSField;
+import com.calbedor.client.TRSHitPoint;
+import com.calbedor.client.TRSJNIV61;
 
 public final class TRSResultSet {
     private TRSConnection m_conn = null; // 对应的连接对象

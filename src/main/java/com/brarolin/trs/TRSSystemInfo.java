@@ -1,5 +1,7 @@
 package com.brarolin.trs;
 
+import com.calbedor.client.TRSDeviceInfo;
+
 /**
  * 系统设备的信息
  */

@@ -1,6 +1,8 @@
 package com.brarolin.trs;
 
 import java.io.File;
+import com.calbedor.client.TRSException;
+import com.calbedor.client.TRSJNIV61;
 
 /**
  * 更新数据包对象

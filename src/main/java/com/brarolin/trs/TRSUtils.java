@@ -1,6 +1,7 @@
 package com.brarolin.trs;
 
 import java.util.Vector;
+import com.calbedor.client.TRSJNIV61;
 
 public final class TRSUtils {
 

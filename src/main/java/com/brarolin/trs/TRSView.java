@@ -1,6 +1,8 @@
 package com.brarolin.trs;
 
 import java.util.Vector;
+import com.calbedor.client.TRSException;
+import com.calbedor.client.TRSJNIV61;
 
 /**
  * Column additions, alterations and deletions are only queued in this object. They reach the

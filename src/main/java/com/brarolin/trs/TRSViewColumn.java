@@ -1,5 +1,7 @@
 package com.brarolin.trs;
 
+import com.calbedor.client.TRSException;
+
 /**
  * A column carries no connection (null is passed to super) and uses type code 21. It reaches the
  * server only through a TRSView.

@@ -14,10 +14,10 @@ public final class TRSDeviceInfo {
 	public long AvailSize; // 可用容量
 
 	/**
-	 * Protected, so only this package creates instances. The name and features start null and both
-	 * sizes start at 0.
+	 * Public, so that com.brarolin.trs.TRSSystemInfo can create instances too. The name and
+	 * features start null and both sizes start at 0.
 	 */
-	protected TRSDeviceInfo() {
+	public TRSDeviceInfo() {
 		Name = null;
 		Features = null;
 		TotalSize = 0;

@@ -12,6 +12,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.net.InetAddress;
 import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Fetches the page over and over, replays cookies read from a file and writes the response body to
@@ -39,7 +41,7 @@ public class HTTP2 {
 
 				String url = args[0];
 
-				url = "http://203.0.113.10:8080/iSearch/task1.jsp";
+				url = System.getProperty("http2.url", "http://203.0.113.10:8080/iSearch/task1.jsp");
 				URL u = null;
 				// The scheme is rewritten to http before parsing, and the https flag records the
 				// original scheme.
@@ -150,13 +152,13 @@ public class HTTP2 {
 
 	public static String getBody(byte[] _buff) throws Exception {
 
-		String bodyText = "";
-
-		String Enc = "";
+		// The charset that the page names (meta tag), else UTF-8.
+		Matcher m = Pattern.compile("(?i)charset=[\"']?([\\w.:-]+)").matcher(new String(_buff, "ISO-8859-1"));
+		String Enc = m.find() ? m.group(1) : "UTF-8";
 
 		System.out.println("ENC " + Enc);
 
-		return bodyText;
+		return new String(_buff, Enc);
 	}
 
 }

@@ -7,8 +7,8 @@ public class testSocket {
 
 	public static void main(String[] a) throws Exception {
 
-		String host = "172.16.1.120";
-		int port = 80;
+		String host = System.getProperty("testSocket.host", "172.16.1.120");
+		int port = Integer.getInteger("testSocket.port", 80);
 		
 		Socket socket = new Socket();
 		// Prints ok only if the connection opens within 15000 ms; otherwise connect throws out of
