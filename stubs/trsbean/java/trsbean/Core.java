@@ -127,6 +127,8 @@ class Core {
 		final long m_lToken;
 		long m_lHandle;
 		final String m_sUser;
+		/** The port that the connection named. */
+		String m_sPort = "";
 		/** The TRSConnection that TRS_InstallHook hands in: progress and abort flag. */
 		Object m_oHook = null;
 		String m_sTempPath = g_sTempPath;
@@ -312,7 +314,9 @@ class Core {
 			fail(0, ERR_LOGIN, "用户" + _sUser + "的口令错误");
 		} else {
 			long _lHandle = g_lNextHandle.incrementAndGet();
-			g_mSessions.put(_lHandle, new Session(_lHandle, _oUser.name()));
+			Session _oSession = new Session(_lHandle, _oUser.name());
+			_oSession.m_sPort = strUser;
+			g_mSessions.put(_lHandle, _oSession);
 			return _lHandle;
 		}
 		return 0;

@@ -348,6 +348,7 @@ public final class TRSResultSet {
 	if (_iResult < 0)
 	    throw m_conn.newTRSException();
 	m_iClassNum = 0;
+	m_bRecordInfoReady = false; // 排序后当前位置的记录需重新读取
 	return _iResult;
     }
 

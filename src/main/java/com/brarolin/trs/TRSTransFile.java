@@ -31,7 +31,7 @@ public class TRSTransFile
         // Only a positive result counts as a successful open.
         if (_iRet <= 0)
         {
-            m_con.newTRSException();
+            throw m_con.newTRSException();
         }
     }
     
@@ -49,7 +49,7 @@ public class TRSTransFile
         // Only a negative result is a failure; zero and positive values go back to the caller.
         if (_iRet < 0)
         {
-            m_con.newTRSException();
+            throw m_con.newTRSException();
         }
 
         return _iRet;
@@ -71,7 +71,7 @@ public class TRSTransFile
         int _iRet = TRSJNIV61.TRS_WriteTransColumn(m_con.getHandle(), strColName, strValue, null, 0, strFormat, strStorage, false);
         if (_iRet < 0)
         {
-            m_con.newTRSException();
+            throw m_con.newTRSException();
         }
         return _iRet;
     }
@@ -92,7 +92,7 @@ public class TRSTransFile
         int _iRet = TRSJNIV61.TRS_WriteTransColumn(m_con.getHandle(), strColName, null, bValue, iLen, strFormat, strStorage, false);
         if (_iRet < 0)
         {
-            m_con.newTRSException();
+            throw m_con.newTRSException();
         }
         return _iRet;
     }
@@ -119,7 +119,7 @@ public class TRSTransFile
         int _iRet = TRSJNIV61.TRS_WriteTransColumn(m_con.getHandle(), strColName, fFile.getAbsolutePath(), null, 0, strFormat, strStorage, true);
         if (_iRet < 0)
         {
-            m_con.newTRSException();
+            throw m_con.newTRSException();
         }
         return _iRet;
     }
@@ -132,7 +132,7 @@ public class TRSTransFile
         int _iRet = TRSJNIV61.TRS_FlushTransFile(m_con.getHandle());
         if (_iRet < 0)
         {
-            m_con.newTRSException();
+            throw m_con.newTRSException();
         }
     }
 

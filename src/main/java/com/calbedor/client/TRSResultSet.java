@@ -430,8 +430,10 @@ public final class TRSResultSet {
 		if (_iResult < 0) {
 			throw m_conn.newTRSException();
 		}
-		// After a successful sort, getClassCount reports 0 until classResult runs again.
+		// After a successful sort, getClassCount reports 0 until classResult runs again, and the
+		// record at the current position is read anew.
 		m_iClassNum = 0;
+		m_bRecordInfoReady = false;
 		return _iResult;
 	}
 
