@@ -4,7 +4,6 @@ import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -88,17 +87,18 @@ class Admin extends Core {
 
 	/** The view by name and owner, or null with the error recorded. */
 	static Obj view(long lHandle, String sName, String sOwner) {
-		Obj _oView = find(TCE_VIEW, sName, sOwner);
-		if (_oView == null)
-			fail(lHandle, ERR_NOTFOUND, "视图" + (sOwner == null || sOwner.length() == 0 ? "" : sOwner + ".")
-					+ sName + "不存在");
-		return _oView;
+		return find(lHandle, "视图", TCE_VIEW, sName, sOwner);
 	}
 
-	/** The databases a view reads, from its DATABASES list; ones deleted since are left out. */
-	static List<Obj> bases(Obj oView) {
+	/**
+	 * The databases whose records a source shows: a database itself, a view those of its
+	 * DATABASES list (ones deleted since are left out).
+	 */
+	static List<Obj> bases(Obj oSource) {
+		if (oSource.m_iType == TCE_DATABASE)
+			return Collections.singletonList(oSource);
 		List<Obj> _lBases = new ArrayList<Obj>();
-		for (String _sBase : split(oView.get("DATABASES"), ",")) {
+		for (String _sBase : split(oSource.get("DATABASES"), ",")) {
 			Obj _oBase = find(TCE_DATABASE, _sBase, null);
 			if (_oBase != null)
 				_lBases.add(_oBase);
@@ -112,32 +112,32 @@ class Admin extends Core {
 		return _saNames.length == 0 ? new String[] { oCol.name() } : _saNames;
 	}
 
-	/** Whether a view shows the column: one of its own, or of its databases when it has none. */
-	static boolean hasColumn(Obj oView, String sName) {
-		if (!oView.m_lColumns.isEmpty())
-			return oView.column(sName) != null;
-		for (Obj _oBase : bases(oView)) {
-			if (_oBase.column(sName) != null)
-				return true;
+	/** The columns a source shows: its own, or for a view without columns its databases'. */
+	static List<Obj> columns(Obj oSource) {
+		if (oSource.m_iType == TCE_DATABASE || !oSource.m_lColumns.isEmpty())
+			return oSource.m_lColumns;
+		List<Obj> _lColumns = new ArrayList<Obj>();
+		for (Obj _oBase : bases(oSource)) {
+			for (Obj _oCol : _oBase.m_lColumns) {
+				if (column(_lColumns, _oCol.name()) == null)
+					_lColumns.add(_oCol);
+			}
 		}
-		return false;
+		return _lColumns;
 	}
 
 	/** The names of the columns a view shows ("*", "" or null) or the listed ones, each shown. */
 	static List<String> viewColumns(long lHandle, Obj oView, String sColumns) {
 		List<String> _lNames = new ArrayList<String>();
 		if (sColumns == null || sColumns.trim().length() == 0 || sColumns.trim().equals("*")) {
-			List<Obj> _lCols = new ArrayList<Obj>(oView.m_lColumns);
-			for (Obj _oBase : oView.m_lColumns.isEmpty() ? bases(oView) : new ArrayList<Obj>())
-				_lCols.addAll(_oBase.m_lColumns);
-			for (Obj _oCol : _lCols) {
+			for (Obj _oCol : columns(oView)) {
 				if (!_lNames.contains(_oCol.name().toUpperCase()))
 					_lNames.add(_oCol.name().toUpperCase());
 			}
 			return _lNames;
 		}
 		for (String _sName : split(sColumns, ",")) {
-			if (!hasColumn(oView, _sName)) {
+			if (column(columns(oView), _sName) == null) {
 				fail(lHandle, ERR_NOTFOUND, "视图" + oView.fullName() + "没有字段" + _sName);
 				return null;
 			}
@@ -221,11 +221,9 @@ class Admin extends Core {
 	static String databases(long lHandle, String sNames) {
 		List<String> _lNames = new ArrayList<String>();
 		for (String _sName : split(sNames, ",")) {
-			Obj _oBase = find(TCE_DATABASE, _sName, null);
-			if (_oBase == null) {
-				fail(lHandle, ERR_NOTFOUND, "数据库" + _sName + "不存在");
+			Obj _oBase = find(lHandle, "数据库", TCE_DATABASE, _sName, null);
+			if (_oBase == null)
 				return null;
-			}
 			if (!_lNames.contains(_oBase.fullName()))
 				_lNames.add(_oBase.fullName());
 		}
@@ -248,13 +246,6 @@ class Admin extends Core {
 				return fail(lHandle, ERR_NOTFOUND, sKind.toUpperCase() + "词典" + _sName + "不存在");
 		}
 		return 0;
-	}
-
-	/** Sets a field of an object handed in by name, whatever its access. */
-	static void set(Object oTarget, String sField, Object oValue) throws ReflectiveOperationException {
-		Field _oField = oTarget.getClass().getDeclaredField(sField);
-		_oField.setAccessible(true);
-		_oField.set(oTarget, oValue);
 	}
 
 	static Object newInstance(Class<?> clsType) throws ReflectiveOperationException {
@@ -322,8 +313,8 @@ class Admin extends Core {
 		Session _oSession = session(lHandle);
 		if (_oSession == null)
 			return ERR_HANDLE;
-		if (strSource != null && strSource.length() != 0 && find(TCE_GROUP, strSource, null) == null)
-			return fail(lHandle, ERR_NOTFOUND, "用户组" + strSource + "不存在");
+		if (strSource != null && strSource.length() != 0 && find(lHandle, "用户组", TCE_GROUP, strSource, null) == null)
+			return ERR_NOTFOUND;
 		if (strName != null && strName.length() != 0)
 			_oSession.m_sMultiSep = strName;
 		_oSession.m_mOptions.put("USERGROUP", strSource == null ? "" : strSource);
@@ -509,8 +500,8 @@ class Admin extends Core {
 	/** Applies a user's properties: GROUP must be a group, TYPE 32-35. */
 	static int alterUser(long lHandle, Obj oUser, Map<String, String> mProps) {
 		String _sGroup = mProps.get("GROUP"), _sType = mProps.get("TYPE");
-		if (_sGroup != null && _sGroup.length() != 0 && find(TCE_GROUP, _sGroup, null) == null)
-			return fail(lHandle, ERR_NOTFOUND, "用户组" + _sGroup + "不存在");
+		if (_sGroup != null && _sGroup.length() != 0 && find(lHandle, "用户组", TCE_GROUP, _sGroup, null) == null)
+			return ERR_NOTFOUND;
 		if (_sType != null && !_sType.trim().matches("3[2-5]"))
 			return fail(lHandle, ERR_ARGUMENT, "用户类型不正确:" + _sType);
 		for (Map.Entry<String, String> _e : mProps.entrySet()) {
@@ -526,9 +517,9 @@ class Admin extends Core {
 			return ERR_HANDLE;
 		Map<String, String> _mProps = parseProps(strProperties);
 		synchronized (g_lObjects) {
-			Obj _oUser = find(TCE_USER, _mProps.get("NAME"), null);
+			Obj _oUser = find(lHandle, "用户", TCE_USER, _mProps.get("NAME"), null);
 			if (_oUser == null)
-				return fail(lHandle, ERR_NOTFOUND, "用户" + _mProps.get("NAME") + "不存在");
+				return ERR_NOTFOUND;
 			int _iCode = alterUser(lHandle, _oUser, _mProps);
 			if (_iCode < 0)
 				return _iCode;
@@ -557,9 +548,9 @@ class Admin extends Core {
 			return ERR_HANDLE;
 		Map<String, String> _mProps = parseProps(strProperties);
 		synchronized (g_lObjects) {
-			Obj _oGroup = find(TCE_GROUP, _mProps.get("NAME"), null);
+			Obj _oGroup = find(lHandle, "用户组", TCE_GROUP, _mProps.get("NAME"), null);
 			if (_oGroup == null)
-				return fail(lHandle, ERR_NOTFOUND, "用户组" + _mProps.get("NAME") + "不存在");
+				return ERR_NOTFOUND;
 			_mProps.keySet().removeAll(Arrays.asList("NAME", "CREATEDATE"));
 			_oGroup.m_mProps.putAll(_mProps);
 			_oGroup.m_mProps.put("UPDATEDATE", now());
@@ -786,10 +777,9 @@ class Admin extends Core {
 			Obj _oView = view(lHandle, sServer, strView);
 			if (_oView == null)
 				return ERR_NOTFOUND;
-			Obj _oBase = find(TCE_DATABASE, strInclude, strExclude);
+			Obj _oBase = find(lHandle, "数据库", TCE_DATABASE, strInclude, strExclude);
 			if (_oBase == null)
-				return fail(lHandle, ERR_NOTFOUND, "数据库" + (strExclude == null || strExclude.length() == 0 ? ""
-						: strExclude + ".") + strInclude + "不存在");
+				return ERR_NOTFOUND;
 			if (bases(_oView).contains(_oBase))
 				return fail(lHandle, ERR_EXISTS, "视图" + _oView.fullName() + "已包含数据库" + _oBase.fullName());
 			String _sBases = _oView.get("DATABASES");
@@ -849,9 +839,9 @@ class Admin extends Core {
 				return ERR_NOTFOUND;
 			List<Obj> _lUsers = new ArrayList<Obj>();
 			for (String _sUser : split(sUsers, ",")) {
-				Obj _oUser = find(TCE_USER, _sUser, null);
+				Obj _oUser = find(lHandle, "用户", TCE_USER, _sUser, null);
 				if (_oUser == null)
-					return fail(lHandle, ERR_NOTFOUND, "用户" + _sUser + "不存在");
+					return ERR_NOTFOUND;
 				_lUsers.add(_oUser);
 			}
 			if (_lUsers.isEmpty())
@@ -890,13 +880,13 @@ class Admin extends Core {
 		if (session(lHandle) == null)
 			return ERR_HANDLE;
 		synchronized (g_lObjects) {
-			Obj _oUser = find(TCE_USER, strName, null);
+			Obj _oUser = find(lHandle, "用户", TCE_USER, strName, null);
 			if (_oUser == null)
-				return fail(lHandle, ERR_NOTFOUND, "用户" + strName + "不存在");
+				return ERR_NOTFOUND;
 			Obj _oView = view(lHandle, strTable, strOption);
 			if (_oView == null)
 				return ERR_NOTFOUND;
-			if (strDatabase != null && strDatabase.trim().length() != 0 && !hasColumn(_oView, strDatabase))
+			if (strDatabase != null && strDatabase.trim().length() != 0 && column(columns(_oView), strDatabase) == null)
 				return fail(lHandle, ERR_NOTFOUND, "视图" + _oView.fullName() + "没有字段" + strDatabase);
 			if (_oUser.get("TYPE").equals("32") || _oUser.name().equalsIgnoreCase(_oView.get("OWNER")))
 				return ALL_RIGHTS;
@@ -994,11 +984,9 @@ class Admin extends Core {
 		if (session(lHandle) == null)
 			return null;
 		synchronized (g_lObjects) {
-			Obj _oBase = find(TCE_DATABASE, strDatabase, null);
-			if (_oBase == null) {
-				fail(lHandle, ERR_NOTFOUND, "数据库" + strDatabase + "不存在");
+			Obj _oBase = find(lHandle, "数据库", TCE_DATABASE, strDatabase, null);
+			if (_oBase == null)
 				return null;
-			}
 			long _lData = 0, _lIndex = 0;
 			for (Rec _oRec : _oBase.m_mRecords.values()) {
 				java.util.Set<String> _setColumns = new java.util.HashSet<String>(_oRec.m_mValues.keySet());
@@ -1021,11 +1009,9 @@ class Admin extends Core {
 		if (session(lHandle) == null)
 			return null;
 		synchronized (g_lObjects) {
-			Obj _oBase = find(TCE_DATABASE, strTerm, null);
-			if (_oBase == null) {
-				fail(lHandle, ERR_NOTFOUND, "数据库" + strTerm + "不存在");
+			Obj _oBase = find(lHandle, "数据库", TCE_DATABASE, strTerm, null);
+			if (_oBase == null)
 				return null;
-			}
 			Obj _oCol = strTable == null ? null : _oBase.column(strTable);
 			if (strTable != null && strTable.matches("@\\d{1,9}")) {
 				int _iCol = Integer.parseInt(strTable.substring(1));

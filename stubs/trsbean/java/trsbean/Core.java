@@ -1,5 +1,6 @@
 package trsbean;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
@@ -77,7 +78,7 @@ class Core {
 		}
 
 		String fullName() {
-			return owner().length() == 0 ? name() : owner() + "." + name();
+			return Core.fullName(owner(), name());
 		}
 
 		/** A column's TYPE, CHAR when none was given. */
@@ -91,11 +92,7 @@ class Core {
 
 		/** The column of this database or view by name, ignoring case, or null. */
 		Obj column(String sName) {
-			for (Obj _oCol : m_lColumns) {
-				if (_oCol.name().equalsIgnoreCase(sName.trim()))
-					return _oCol;
-			}
-			return null;
+			return Core.column(m_lColumns, sName);
 		}
 	}
 
@@ -138,6 +135,8 @@ class Core {
 		/** Results by result ID, for "@id" in later conditions; the last ID given out. */
 		final Map<Integer, Result> m_mResults = new HashMap<Integer, Result>();
 		int m_iLastResultID = 0;
+		/** The open transfer file (a Files.Trans); TRS_Close and TRS_Cleanup close it. */
+		java.io.Closeable m_oTransFile = null;
 
 		Session(long lHandle, String sUser) {
 			m_lToken = lHandle;
@@ -266,6 +265,28 @@ class Core {
 		return null;
 	}
 
+	/** The object of a type as find takes it, or null with sKind + "owner.name不存在" recorded. */
+	static Obj find(long lHandle, String sKind, int iType, String sName, String sOwner) {
+		Obj _oObj = find(iType, sName, sOwner);
+		if (_oObj == null)
+			fail(lHandle, ERR_NOTFOUND, sKind + fullName(sOwner, sName) + "不存在");
+		return _oObj;
+	}
+
+	/** "owner.name", or the name alone when the owner is null or "". */
+	static String fullName(String sOwner, String sName) {
+		return sOwner == null || sOwner.length() == 0 ? sName : sOwner + "." + sName;
+	}
+
+	/** The column of the list by name, ignoring case, or null. */
+	static Obj column(List<Obj> lColumns, String sName) {
+		for (Obj _oCol : lColumns) {
+			if (_oCol.name().equalsIgnoreCase(sName.trim()))
+				return _oCol;
+		}
+		return null;
+	}
+
 	/** The objects of a type that match the patterns. */
 	static List<Obj> list(int iType, String sPatterns) {
 		List<Obj> _lFound = new ArrayList<Obj>();
@@ -289,9 +310,39 @@ class Core {
 		}
 	}
 
-	/** Closes the results of a session that are open under a handle. */
+	/** A field of an object handed in by name, in its class or a superclass, made accessible; null when none. */
+	static Field field(Object oTarget, String sName) {
+		for (Class<?> _cls = oTarget == null ? null : oTarget.getClass(); _cls != null; _cls = _cls.getSuperclass()) {
+			try {
+				Field _fField = _cls.getDeclaredField(sName);
+				_fField.setAccessible(true);
+				return _fField;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		return null;
+	}
+
+	/** Sets a field of an object handed in by name, whatever its access; an object without it is left alone. */
+	static void set(Object oTarget, String sName, Object oValue) {
+		Field _fField = field(oTarget, sName);
+		try {
+			if (_fField != null)
+				_fField.set(oTarget, oValue);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Closes the results of a session that are open under a handle, and its transfer file. */
 	static void closeResults(Session oSession) {
 		g_mResults.values().removeIf(oResult -> oResult.m_oSession == oSession);
+		try (java.io.Closeable _oTrans = oSession.m_oTransFile) {
+			oSession.m_oTransFile = null;
+		} catch (java.io.IOException e) {
+			// what could not be written goes with the session
+		}
 	}
 
 	// ---------------------------------------------------------------------
@@ -438,11 +489,9 @@ class Core {
 			return null;
 		List<Obj> _lFound;
 		if (iType == TCE_BASECOL || iType == TCE_VIEWCOL) {
-			Obj _oParent = find(iType - 1, strDatabase, null);
-			if (_oParent == null) {
-				fail(lHandle, ERR_NOTFOUND, "对象" + strDatabase + "不存在");
+			Obj _oParent = find(lHandle, "对象", iType - 1, strDatabase, null);
+			if (_oParent == null)
 				return null;
-			}
 			_lFound = new ArrayList<Obj>();
 			for (Obj _oCol : _oParent.m_lColumns) {
 				if (matches(strOption == null ? "*" : strOption, _oCol))
@@ -504,9 +553,9 @@ class Core {
 	public static int TRS_Admin_DeleteObject(long lHandle, int iType, String strName) {
 		if (session(lHandle) == null)
 			return ERR_HANDLE;
-		Obj _oObj = find(iType, strName, null);
+		Obj _oObj = find(lHandle, "对象", iType, strName, null);
 		if (_oObj == null)
-			return fail(lHandle, ERR_NOTFOUND, "对象" + strName + "不存在");
+			return ERR_NOTFOUND;
 		synchronized (g_lObjects) {
 			g_lObjects.remove(_oObj);
 		}

@@ -18,7 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * trsbean stand-in: save, load and copy of records, transfer files, backup and recover.
@@ -47,17 +46,18 @@ class Files extends Search {
 	/** A record's marker line, with the DOCID it may name. */
 	static final java.util.regex.Pattern g_oMark = java.util.regex.Pattern.compile("<REC>(\\d{0,18})");
 
-	/** The transfer file each session has open (the natives take only the connection handle). */
-	static final Map<Session, Trans> g_mTrans = new ConcurrentHashMap<Session, Trans>();
-
-	/** An open transfer file: its writer, the record being written and the records written. */
-	static final class Trans {
+	/** A session's open transfer file (m_oTransFile): its writer, the record being written, the records written. */
+	static final class Trans implements Closeable {
 		final BufferedWriter m_oWriter;
 		Rec m_oRec = new Rec(0);
 		int m_iRecords = 0;
 
 		Trans(BufferedWriter oWriter) {
 			m_oWriter = oWriter;
+		}
+
+		public void close() throws IOException {
+			m_oWriter.close();
 		}
 	}
 
@@ -199,20 +199,6 @@ class Files extends Search {
 	// ---------------------------------------------------------------------
 	// 辅助函数
 
-	/** A field of the hooked connection by name (both packages' TRSConnection alike), or null. */
-	static Field hookField(Object oHook, String sName) {
-		for (Class<?> _cls = oHook == null ? null : oHook.getClass(); _cls != null; _cls = _cls.getSuperclass()) {
-			try {
-				Field _fField = _cls.getDeclaredField(sName);
-				_fField.setAccessible(true);
-				return _fField;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		return null;
-	}
-
 	/**
 	 * The database or view that a load or copy writes to, by name and owner; null with the error
 	 * recorded. A view's records go to its first database, as an insert into it does.
@@ -220,9 +206,8 @@ class Files extends Search {
 	static Obj target(long lHandle, String sName, String sOwner) {
 		Obj _oTarget = source(sName, sOwner);
 		if (_oTarget == null)
-			fail(lHandle, ERR_NOTFOUND, "数据库或视图" + (sOwner == null || sOwner.length() == 0 ? "" : sOwner + ".")
-					+ sName + "不存在");
-		else if (basesOf(_oTarget).isEmpty())
+			fail(lHandle, ERR_NOTFOUND, "数据库或视图" + fullName(sOwner, sName) + "不存在");
+		else if (bases(_oTarget).isEmpty())
 			fail(lHandle, ERR_NOTFOUND, "视图" + _oTarget.fullName() + "没有数据库");
 		else
 			return _oTarget;
@@ -280,12 +265,12 @@ class Files extends Search {
 		Load(long lHandle, Session oSession, Obj oTarget, Object oReport) throws IOException {
 			m_lHandle = lHandle;
 			m_oTarget = oTarget;
-			m_oBase = basesOf(oTarget).get(0);
+			m_oBase = bases(oTarget).get(0);
 			m_oReport = oReport;
 			m_oHook = oSession.m_oHook;
-			m_fMain = hookField(m_oHook, "m_lMainProgress");
-			m_fSub = hookField(m_oHook, "m_lSubProgress");
-			m_fAbort = hookField(m_oHook, "m_bAbort");
+			m_fMain = field(m_oHook, "m_lMainProgress");
+			m_fSub = field(m_oHook, "m_lSubProgress");
+			m_fAbort = field(m_oHook, "m_bAbort");
 			File _fPath = new File(oSession.m_sTempPath);
 			_fPath.mkdirs();
 			File _fIDs = File.createTempFile("trsload", ".rid", _fPath);
@@ -298,7 +283,7 @@ class Files extends Search {
 
 		void report(String sField, Object oValue) {
 			if (m_oReport != null)
-				setField(m_oReport, sField, oValue);
+				set(m_oReport, sField, oValue);
 		}
 
 		/**
@@ -390,9 +375,9 @@ class Files extends Search {
 	 */
 	public static int TRS_Result_SaveResult(long lHandle, String strFileName, String strFormat,
 			String strOption, int iBegin, int iEnd) {
-		Result _oResult = g_mResults.get(lHandle);
+		Result _oResult = result(lHandle);
 		if (_oResult == null)
-			return fail(lHandle, ERR_HANDLE, "无效的结果集句柄:" + lHandle);
+			return ERR_HANDLE;
 		long _lConn = _oResult.m_oSession.m_lHandle;
 		if (iBegin != 0 && iBegin != 128 && iBegin != 129)
 			return fail(_lConn, ERR_ARGUMENT, "不支持的保存格式:" + iBegin);
@@ -633,10 +618,11 @@ class Files extends Search {
 		if (_oSession == null)
 			return ERR_HANDLE;
 		try {
-			Trans _oOld = g_mTrans.remove(_oSession);
+			Closeable _oOld = _oSession.m_oTransFile;
+			_oSession.m_oTransFile = null;
 			if (_oOld != null)
-				_oOld.m_oWriter.close();
-			g_mTrans.put(_oSession, new Trans(writer(new File(strValue))));
+				_oOld.close();
+			_oSession.m_oTransFile = new Trans(writer(new File(strValue)));
 		} catch (IOException | RuntimeException e) {
 			return fail(lHandle, ERR_FILE, "无法创建数据包文件" + strValue + ":" + e.getMessage());
 		}
@@ -646,7 +632,7 @@ class Files extends Search {
 	/** The open transfer file of a session, or null with the error recorded. */
 	static Trans trans(long lHandle) {
 		Session _oSession = session(lHandle);
-		Trans _oTrans = _oSession == null ? null : g_mTrans.get(_oSession);
+		Trans _oTrans = _oSession == null ? null : (Trans) _oSession.m_oTransFile;
 		if (_oSession != null && _oTrans == null)
 			fail(lHandle, ERR_ARGUMENT, "没有打开的数据包文件");
 		return _oTrans;
@@ -730,11 +716,12 @@ class Files extends Search {
 	/** Closes the session's transfer file; a record not ended by WriteRecord is dropped. */
 	public static int TRS_CloseTransFile(long lHandle) {
 		Session _oSession = session(lHandle);
-		Trans _oTrans = _oSession == null ? null : g_mTrans.remove(_oSession);
+		Trans _oTrans = _oSession == null ? null : (Trans) _oSession.m_oTransFile;
 		if (_oTrans == null)
 			return _oSession == null ? ERR_HANDLE : fail(lHandle, ERR_ARGUMENT, "没有打开的数据包文件");
+		_oSession.m_oTransFile = null;
 		try {
-			_oTrans.m_oWriter.close();
+			_oTrans.close();
 		} catch (IOException e) {
 			return fail(lHandle, ERR_FILE, "无法写数据包文件:" + e.getMessage());
 		}

@@ -1,7 +1,6 @@
 package trsbean;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -10,7 +9,6 @@ import java.time.DateTimeException;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -62,35 +60,6 @@ class Search extends Admin {
 		return _oSource != null ? _oSource : find(TCE_VIEW, sName, sOwner);
 	}
 
-	/** The databases whose records a source shows: a database itself, a view its DATABASES. */
-	static List<Obj> basesOf(Obj oSource) {
-		if (oSource.m_iType == TCE_DATABASE)
-			return Collections.singletonList(oSource);
-		return bases(oSource);
-	}
-
-	/** The columns a source shows: its own, or for a view without columns its databases'. */
-	static List<Obj> columns(Obj oSource) {
-		if (oSource.m_iType == TCE_DATABASE || !oSource.m_lColumns.isEmpty())
-			return oSource.m_lColumns;
-		List<Obj> _lColumns = new ArrayList<Obj>();
-		for (Obj _oBase : basesOf(oSource)) {
-			for (Obj _oCol : _oBase.m_lColumns) {
-				if (column(_lColumns, _oCol.name()) == null)
-					_lColumns.add(_oCol);
-			}
-		}
-		return _lColumns;
-	}
-
-	static Obj column(List<Obj> lColumns, String sName) {
-		for (Obj _oCol : lColumns) {
-			if (_oCol.name().equalsIgnoreCase(sName.trim()))
-				return _oCol;
-		}
-		return null;
-	}
-
 	/**
 	 * The database column that a source's column reads in a record of oBase: the first of a view
 	 * column's BASECOLS that oBase has, else the one of the same name; null when there is none.
@@ -108,7 +77,7 @@ class Search extends Admin {
 		int _iType = oCol.colType();
 		if (oCol.m_iType != TCE_VIEWCOL || (oCol.get("TYPE").length() != 0 && _iType >= TCE_DATE && _iType <= TCE_BIT))
 			return _iType;
-		for (Obj _oBase : basesOf(oSource)) {
+		for (Obj _oBase : bases(oSource)) {
 			Obj _oBaseCol = baseColumn(oCol, _oBase);
 			if (_oBaseCol != null)
 				return _oBaseCol.colType();
@@ -386,7 +355,7 @@ class Search extends Admin {
 		Comparator<Result.Row> _oOrder = order(_oResult, sSort);
 		for (int i = 0; i < _oResult.m_lSections.size(); i++) {
 			Obj _oSource = _oResult.m_lSections.get(i);
-			for (Obj _oBase : basesOf(_oSource)) {
+			for (Obj _oBase : bases(_oSource)) {
 				for (Rec _oRec : _oBase.m_mRecords.values()) {
 					if (!_oCond.matches(_oSource, _oBase, _oRec))
 						continue;
@@ -462,41 +431,13 @@ class Search extends Admin {
 		long _lCount = oResult.m_lRows.size(), _lHits = 0;
 		for (Result.Row _oRow : oResult.m_lRows)
 			_lHits += (long) _oRow.m_dRelevance;
-		setField(oResultSet, "m_hSelect", oResult.m_lHandle);
-		setField(oResultSet, "m_iResultID", oResult.m_iResultID);
-		setField(oResultSet, "m_iSectionNum", oResult.m_lSections.size());
-		setField(oResultSet, "m_iStatisticNum", oResult.m_lStatistics.size());
-		setField(oResultSet, "m_lHitPointsNum", _lHits);
-		setField(oResultSet, "m_lRecordNum", _lCount);
-		setField(oResultSet, "m_lValidNum", _lCount);
-	}
-
-	/** Sets a field of an object by name through reflection; an object without it is left alone. */
-	static void setField(Object oTarget, String sField, Object oValue) {
-		for (Class<?> _cls = oTarget.getClass(); _cls != null; _cls = _cls.getSuperclass()) {
-			try {
-				Field _oField = _cls.getDeclaredField(sField);
-				_oField.setAccessible(true);
-				_oField.set(oTarget, oValue);
-				return;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
-
-	static boolean hasField(Object oTarget, String sField) {
-		for (Class<?> _cls = oTarget == null ? null : oTarget.getClass(); _cls != null; _cls = _cls.getSuperclass()) {
-			try {
-				_cls.getDeclaredField(sField);
-				return true;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		return false;
+		set(oResultSet, "m_hSelect", oResult.m_lHandle);
+		set(oResultSet, "m_iResultID", oResult.m_iResultID);
+		set(oResultSet, "m_iSectionNum", oResult.m_lSections.size());
+		set(oResultSet, "m_iStatisticNum", oResult.m_lStatistics.size());
+		set(oResultSet, "m_lHitPointsNum", _lHits);
+		set(oResultSet, "m_lRecordNum", _lCount);
+		set(oResultSet, "m_lValidNum", _lCount);
 	}
 
 	/** The records of the sources that meet the condition, sorted; null with the error recorded. */
@@ -553,7 +494,7 @@ class Search extends Admin {
 		Session _oSession = session(lHandle);
 		if (_oSession == null)
 			return 0;
-		boolean _bResultSet = hasField(objException, "m_hSelect");
+		boolean _bResultSet = field(objException, "m_hSelect") != null;
 		try {
 			Result _oResult;
 			synchronized (g_lObjects) {
@@ -604,7 +545,7 @@ class Search extends Admin {
 			_oResult.m_lSections.add(_oSource);
 			Map<String, Result.Word> _mWords = new LinkedHashMap<String, Result.Word>();
 			synchronized (g_lObjects) {
-				for (Obj _oBase : basesOf(_oSource)) {
+				for (Obj _oBase : bases(_oSource)) {
 					for (Rec _oRec : _oBase.m_mRecords.values()) {
 						Result.Row _oRow = new Result.Row(_oBase, _oRec, 0);
 						Set<String> _setSeen = new HashSet<String>();
@@ -647,9 +588,9 @@ class Search extends Admin {
 				_oResult.m_lWords.remove(_oResult.m_lWords.size() - 1);
 			open(_oResult, objException);
 			if (objException != null) {
-				setField(objException, "m_bWordSelect", true);
-				setField(objException, "m_lRecordNum", (long) _oResult.m_lWords.size());
-				setField(objException, "m_lValidNum", (long) _oResult.m_lWords.size());
+				set(objException, "m_bWordSelect", true);
+				set(objException, "m_lRecordNum", (long) _oResult.m_lWords.size());
+				set(objException, "m_lValidNum", (long) _oResult.m_lWords.size());
 			}
 			return _oResult.m_lHandle;
 		} catch (Refused e) {
@@ -738,7 +679,7 @@ class Search extends Admin {
 			Obj _oSource = source(strColumn, strDatabase);
 			if (_oSource == null)
 				throw new Refused(ERR_NOTFOUND, "数据库或视图" + strColumn + "不存在");
-			List<Obj> _lBases = basesOf(_oSource);
+			List<Obj> _lBases = bases(_oSource);
 			if (_lBases.isEmpty())
 				throw new Refused(ERR_NOTFOUND, "视图" + _oSource.name() + "没有数据库");
 			// A view's record goes to its first database.
@@ -762,7 +703,7 @@ class Search extends Admin {
 				Obj _oSource = _oFound.m_lSections.get(0);
 				// Every value is checked before any record changes.
 				Map<Obj, Map<String, String>> _mByBase = new LinkedHashMap<Obj, Map<String, String>>();
-				List<Obj> _lBases = basesOf(_oSource);
+				List<Obj> _lBases = bases(_oSource);
 				if (!_lBases.isEmpty())
 					_mByBase.put(_lBases.get(0), checked(_lBases.get(0), toBase(_oSource, _lBases.get(0), _mValues)));
 				for (Result.Row _oRow : _oFound.m_lRows) {
@@ -803,13 +744,19 @@ class Search extends Admin {
 		T read(Result oResult);
 	}
 
+	/** The open result of a result handle, or null with the error recorded. */
+	static Result result(long lHandle) {
+		Result _oResult = g_mResults.get(lHandle);
+		if (_oResult == null)
+			fail(lHandle, ERR_HANDLE, "无效的结果集句柄:" + lHandle);
+		return _oResult;
+	}
+
 	/** Runs a read of an open result; a refusal is recorded under its connection. */
 	static <T> T read(long lHandle, T oFailure, Read<T> oRead) {
-		Result _oResult = g_mResults.get(lHandle);
-		if (_oResult == null) {
-			fail(lHandle, ERR_HANDLE, "无效的结果集句柄:" + lHandle);
+		Result _oResult = result(lHandle);
+		if (_oResult == null)
 			return oFailure;
-		}
 		try {
 			synchronized (g_lObjects) {
 				return oRead.read(_oResult);
@@ -1094,9 +1041,9 @@ class Search extends Admin {
 			if (iType < 0 || iType >= oResult.m_lGroups.size())
 				throw new Refused(ERR_RANGE, "分类号超出范围:" + iType);
 			Result.Group _oGroup = oResult.m_lGroups.get(iType);
-			setField(objValue, "strValue", _oGroup.m_sValue);
-			setField(objValue, "iRecordNum", _oGroup.m_iRecordNum);
-			setField(objValue, "iValidNum", _oGroup.m_iValidNum);
+			set(objValue, "strValue", _oGroup.m_sValue);
+			set(objValue, "iRecordNum", _oGroup.m_iRecordNum);
+			set(objValue, "iValidNum", _oGroup.m_iValidNum);
 			return 0;
 		});
 	}
@@ -1123,14 +1070,14 @@ class Search extends Admin {
 		return read(lHandle, -1, oResult -> {
 			Result.Row _oRow = row(oResult, iRecordPos);
 			Obj _oSource = oResult.m_lSections.get(_oRow.m_iSection);
-			setField(objValue, "strName", _oSource.name());
-			setField(objValue, "strOwner", _oSource.owner());
-			setField(objValue, "iSectionNo", _oRow.m_iSection);
-			setField(objValue, "iColumnNum", columns(_oSource).size());
-			setField(objValue, "lRecordID", _oRow.m_oRec.m_lID);
-			setField(objValue, "lfRelevance", _oRow.m_dRelevance);
-			setField(objValue, "bIsDeleted", _oRow.m_oBase.m_mRecords.get(_oRow.m_oRec.m_lID) != _oRow.m_oRec);
-			setField(objValue, "bIsCrypted", false);
+			set(objValue, "strName", _oSource.name());
+			set(objValue, "strOwner", _oSource.owner());
+			set(objValue, "iSectionNo", _oRow.m_iSection);
+			set(objValue, "iColumnNum", columns(_oSource).size());
+			set(objValue, "lRecordID", _oRow.m_oRec.m_lID);
+			set(objValue, "lfRelevance", _oRow.m_dRelevance);
+			set(objValue, "bIsDeleted", _oRow.m_oBase.m_mRecords.get(_oRow.m_oRec.m_lID) != _oRow.m_oRec);
+			set(objValue, "bIsCrypted", false);
 			return 0;
 		});
 	}
@@ -1141,10 +1088,10 @@ class Search extends Admin {
 			if (iRecordID < 0 || iRecordID >= oResult.m_lWords.size())
 				throw new Refused(ERR_RANGE, "词位置超出范围:" + iRecordID);
 			Result.Word _oWord = oResult.m_lWords.get((int) iRecordID);
-			setField(objCallback, "strWord", _oWord.m_sWord);
-			setField(objCallback, "lHitNum", _oWord.m_lHitNum);
-			setField(objCallback, "lFrequence", _oWord.m_lFrequence);
-			setField(objCallback, "lIndentNum", _oWord.m_lIndentNum);
+			set(objCallback, "strWord", _oWord.m_sWord);
+			set(objCallback, "lHitNum", _oWord.m_lHitNum);
+			set(objCallback, "lFrequence", _oWord.m_lFrequence);
+			set(objCallback, "lIndentNum", _oWord.m_lIndentNum);
 			return 0;
 		});
 	}
@@ -1164,16 +1111,16 @@ class Search extends Admin {
 			boolean _bFile = iType >= 0 && isFile(oResult, _oRow, _oCol, iType);
 			String _sFile = _bFile ? fileName(_oRow, _oCol) : "";
 			String[] _saPieces = split(_sText, multiSep(oResult));
-			setField(objValue, "strName", _oCol.name());
-			setField(objValue, "iType", _iType);
-			setField(objValue, "iLength", _bFile ? bytes(_oRow, _oCol).length
+			set(objValue, "strName", _oCol.name());
+			set(objValue, "iType", _iType);
+			set(objValue, "iLength", _bFile ? bytes(_oRow, _oCol).length
 					: iType >= 0 && iType < _saPieces.length ? _saPieces[iType].length() : _sText.length());
-			setField(objValue, "strFormat", _bFile ? contentFormat(_sFile) : "TEXT");
-			setField(objValue, "strSuffix", _sFile.lastIndexOf('.') < 0 ? "" : _sFile.substring(_sFile.lastIndexOf('.') + 1));
-			setField(objValue, "iHitPointType", oResult.m_iHitPointType);
-			setField(objValue, "iHitPointNum", hits(oResult, _oRow, _oCol, _sText).size());
-			setField(objValue, "bValueInFile", _bFile);
-			setField(objValue, "bHoldFile", _bFile);
+			set(objValue, "strFormat", _bFile ? contentFormat(_sFile) : "TEXT");
+			set(objValue, "strSuffix", _sFile.lastIndexOf('.') < 0 ? "" : _sFile.substring(_sFile.lastIndexOf('.') + 1));
+			set(objValue, "iHitPointType", oResult.m_iHitPointType);
+			set(objValue, "iHitPointNum", hits(oResult, _oRow, _oCol, _sText).size());
+			set(objValue, "bValueInFile", _bFile);
+			set(objValue, "bHoldFile", _bFile);
 			return _iType;
 		});
 	}
@@ -1194,13 +1141,13 @@ class Search extends Admin {
 				_lRecords += _oRow.m_iSection == iType ? 1 : 0;
 				_lHits += _oRow.m_iSection == iType ? (long) _oRow.m_dRelevance : 0;
 			}
-			setField(objValue, "strName", _oSource.name());
-			setField(objValue, "strOwner", _oSource.owner());
-			setField(objValue, "strColumns", _sbColumns.toString());
-			setField(objValue, "iColumnNum", columns(_oSource).size());
-			setField(objValue, "iObjectType", _oSource.m_iType);
-			setField(objValue, "lRecordNum", _lRecords);
-			setField(objValue, "lHitPointNum", _lHits);
+			set(objValue, "strName", _oSource.name());
+			set(objValue, "strOwner", _oSource.owner());
+			set(objValue, "strColumns", _sbColumns.toString());
+			set(objValue, "iColumnNum", columns(_oSource).size());
+			set(objValue, "iObjectType", _oSource.m_iType);
+			set(objValue, "lRecordNum", _lRecords);
+			set(objValue, "lHitPointNum", _lHits);
 			return 0;
 		});
 	}

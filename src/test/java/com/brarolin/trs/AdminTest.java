@@ -1,5 +1,6 @@
 package com.brarolin.trs;
 
+import static com.calbedor.client.TestBases.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
@@ -8,42 +9,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.calbedor.client.TRSDataBaseColumn;
 import com.calbedor.client.TRSDeviceInfo;
 import com.calbedor.client.TRSException;
 
 /** Connections, configuration, users and lists through this package; views, rights and indexes. */
 public class AdminTest {
-	static final String HOST = "localhost", PORT = "8888";
-	static final String DBA = System.getProperty("trsbean.user", "system");
-	static final String PASSWORD = System.getProperty("trsbean.password", "manager");
 	TRSConnection m_oConn;
 	/** Databases are created through the other package, which alone can. */
 	com.calbedor.client.TRSConnection m_oOther;
-
-	interface Call {
-		void run() throws TRSException;
-	}
-
-	static TRSException refused(Call oCall) {
-		try {
-			oCall.run();
-		} catch (TRSException e) {
-			return e;
-		}
-		throw new AssertionError("not refused");
-	}
-
-	void base(String sName, int iType, String... saColumns) throws TRSException {
-		com.calbedor.client.TRSDataBase _oBase = new com.calbedor.client.TRSDataBase(m_oOther, sName);
-		_oBase.setIntProperty("TYPE", iType);
-		for (String _sColumn : saColumns) {
-			TRSDataBaseColumn _oCol = new TRSDataBaseColumn(sName, _sColumn.split("=")[0]);
-			_oCol.setProperty("TYPE", _sColumn.split("=")[1]);
-			_oBase.addColumn(new TRSDataBaseColumn[] { _oCol });
-		}
-		_oBase.create();
-	}
 
 	/** A view over databases with columns "NAME" or "NAME=BASECOLS". */
 	TRSView view(String sName, String sBases, String... saColumns) throws TRSException {
@@ -63,8 +36,7 @@ public class AdminTest {
 	public void setUp() throws TRSException {
 		m_oConn = new TRSConnection();
 		m_oConn.connect(HOST, PORT, DBA, PASSWORD);
-		m_oOther = new com.calbedor.client.TRSConnection();
-		m_oOther.connect(HOST, PORT, DBA, PASSWORD);
+		m_oOther = connect();
 	}
 
 	@After
@@ -76,7 +48,8 @@ public class AdminTest {
 	@Test
 	public void connectsAndResumesThroughThisPackage() throws Exception {
 		TRSConnection _oConn = new TRSConnection();
-		assertEquals(-1003, refused(() -> _oConn.connect(HOST, PORT, DBA, "wrong", null)).getErrorCode());
+		assertEquals(-1003,
+				assertThrows(TRSException.class, () -> _oConn.connect(HOST, PORT, DBA, "wrong", null)).getErrorCode());
 		assertEquals("用户" + DBA + "的口令错误", _oConn.getLastError());
 		_oConn.connect(HOST, PORT, DBA, PASSWORD);
 		assertEquals(DBA, _oConn.getCurrUser());
@@ -91,7 +64,7 @@ public class AdminTest {
 
 	@Test
 	public void storesTheConfigurationThroughThisPackage() throws Exception {
-		base("abrThesaurus", 54);
+		base(m_oOther, "abrThesaurus", 54, "");
 		String _sDevice = new File(System.getProperty("java.io.tmpdir"), "abr").getPath();
 		m_oConn.getConfig();
 		m_oConn.setStrConfig("BACKUPDEVICE", _sDevice);
@@ -115,7 +88,7 @@ public class AdminTest {
 		assertEquals(10, m_oConn.getMetaData().getUsers("abrUser", 0)[0].getIntProperty("MAXDOWNLOAD"));
 		new com.calbedor.client.TRSGroup(m_oOther, "abrGroup").create();
 		new com.calbedor.client.TRSFormat(m_oOther, "abrFormat").create();
-		base("abrListed", 48, "TITLE=66");
+		base(m_oOther, "abrListed", 48, "TITLE:66");
 		TRSMetaData _oMeta = m_oConn.getMetaData();
 		assertEquals("abrGroup", _oMeta.getGroups("abrG*")[0].getName());
 		assertEquals("abrFormat", _oMeta.getFormats("abrF*")[0].getName());
@@ -125,8 +98,8 @@ public class AdminTest {
 
 	@Test
 	public void createsAltersRenamesAndExpandsViews() throws Exception {
-		base("abrNews", 48, "TITLE=66", "BODY=68", "DAY=64");
-		base("abrMore", 48, "TITLE=66");
+		base(m_oOther, "abrNews", 48, "TITLE:66 BODY:68 DAY:64");
+		base(m_oOther, "abrMore", 48, "TITLE:66");
 		TRSView _oView = view("abrView", "abrNews", "TITLE", "CONTENT=BODY");
 		assertEquals(DBA + ".abrNews", _oView.getDatabases());
 		assertEquals(40, _oView.getType());
@@ -154,18 +127,20 @@ public class AdminTest {
 		m_oOther.getDataBases("abrMore")[0].rename("abrExtra");
 		assertEquals(DBA + ".abrNews," + DBA + ".abrExtra", m_oConn.getViews("abrView")[0].getDatabases());
 
-		assertEquals("-1005,数据库abrNone不存在", refused(() -> view("abrBad", "abrNone")).getMessage());
+		assertEquals("-1005,数据库abrNone不存在",
+				assertThrows(TRSException.class, () -> view("abrBad", "abrNone")).getMessage());
 		assertEquals("-1005,视图的数据库中没有字段NOPE",
-				refused(() -> view("abrBad", "abrNews", "NOPE")).getMessage());
-		assertEquals(-1004, refused(() -> _oView.expandView("abrNews", null)).getErrorCode());
-		assertEquals(-1005, refused(() -> _oView.renameColumn("TITLE", "X")).getErrorCode());
+				assertThrows(TRSException.class, () -> view("abrBad", "abrNews", "NOPE")).getMessage());
+		assertEquals(-1004, assertThrows(TRSException.class, () -> _oView.expandView("abrNews", null)).getErrorCode());
+		assertEquals(-1005, assertThrows(TRSException.class, () -> _oView.renameColumn("TITLE", "X")).getErrorCode());
 		TRSView _oGone = new TRSView(m_oConn, "abrGone");
-		assertEquals("-1005,视图abrGone不存在", refused(() -> _oGone.extendAttribute(1, 0)).getMessage());
+		assertEquals("-1005,视图abrGone不存在",
+				assertThrows(TRSException.class, () -> _oGone.extendAttribute(1, 0)).getMessage());
 	}
 
 	@Test
 	public void grantsRevokesAndReportsRights() throws Exception {
-		base("abrRightBase", 48, "TITLE=66");
+		base(m_oOther, "abrRightBase", 48, "TITLE:66");
 		new TRSUser(m_oConn, "abrReader").create("pw");
 		TRSView _oView = view("abrRights", "abrRightBase");
 		_oView.grantUserRight("abrReader", TRSConstant.TCM_SELECT | TRSConstant.TCM_UPDATE);
@@ -176,15 +151,19 @@ public class AdminTest {
 		_oView.revokeUserRight("abrReader", "TITLE", TRSConstant.TCM_INDEX);
 		assertEquals(1, _oView.getUserRightInfo("abrReader", "TITLE"));
 		assertEquals(TRSConstant.TCM_ALLPRIV, _oView.getUserRightInfo(DBA));
-		assertEquals("-1005,用户abrNobody不存在", refused(() -> _oView.grantUserRight("abrNobody", 1)).getMessage());
-		assertEquals(-1005, refused(() -> _oView.grantUserRight("abrReader", "NOPE", 1)).getErrorCode());
-		assertEquals(-1006, refused(() -> _oView.grantUserRight("abrReader", 64)).getErrorCode());
-		assertEquals(-1005, refused(() -> _oView.getUserRightInfo("abrReader", "NOPE")).getErrorCode());
+		assertEquals("-1005,用户abrNobody不存在",
+				assertThrows(TRSException.class, () -> _oView.grantUserRight("abrNobody", 1)).getMessage());
+		assertEquals(-1005,
+				assertThrows(TRSException.class, () -> _oView.grantUserRight("abrReader", "NOPE", 1)).getErrorCode());
+		assertEquals(-1006,
+				assertThrows(TRSException.class, () -> _oView.grantUserRight("abrReader", 64)).getErrorCode());
+		assertEquals(-1005,
+				assertThrows(TRSException.class, () -> _oView.getUserRightInfo("abrReader", "NOPE")).getErrorCode());
 	}
 
 	@Test
 	public void buildsDropsAndChecksIndexes() throws Exception {
-		base("abrIndexed", 48, "TITLE=66");
+		base(m_oOther, "abrIndexed", 48, "TITLE:66");
 		m_oConn.executeInsert("abrIndexed", DBA, "TITLE=abc");
 		m_oConn.executeInsert("abrIndexed", DBA, "TITLE=defgh");
 		TRSView _oView = view("abrIndexView", "abrIndexed");
@@ -192,13 +171,14 @@ public class AdminTest {
 		_oView.deleteIndex("TITLE", 2);
 		assertEquals(3, m_oConn.getStatCol("abrIndexed", "TITLE").IndexSize);
 		assertEquals("-1005,数据库" + DBA + ".abrIndexed字段TITLE的索引不完整",
-				refused(() -> _oView.validateIndex(null)).getMessage());
+				assertThrows(TRSException.class, () -> _oView.validateIndex(null)).getMessage());
 		_oView.createIndex("*", 0);
 		assertTrue(_oView.validateIndex("TITLE"));
 		assertEquals(8, m_oConn.getStatCol("abrIndexed", 0).IndexSize);
 		assertTrue(_oView.optimize("TITLE", System.getProperty("java.io.tmpdir")));
-		assertEquals(-1005, refused(() -> _oView.optimize("TITLE", "/abr/none")).getErrorCode());
-		assertEquals(-1005, refused(() -> _oView.createIndex("NOPE", 0)).getErrorCode());
+		assertEquals(-1005,
+				assertThrows(TRSException.class, () -> _oView.optimize("TITLE", "/abr/none")).getErrorCode());
+		assertEquals(-1005, assertThrows(TRSException.class, () -> _oView.createIndex("NOPE", 0)).getErrorCode());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.brarolin.trs;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static com.calbedor.client.TestBases.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
@@ -12,7 +13,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.calbedor.client.TRSDataBaseColumn;
+import com.calbedor.client.TestBases;
 import com.calbedor.client.TRSException;
 
 /** Save, load and copy through a view, backup and recover, transfer files, through this package. */
@@ -25,26 +26,11 @@ public class FilesTest {
 	/** A view over FlsBDst, which takes what the view loads. */
 	static TRSView g_oView;
 
-	interface Call {
-		void run() throws Exception;
-	}
-
-	static TRSException refused(Call oCall) throws Exception {
-		try {
-			oCall.run();
-		} catch (TRSException e) {
-			return e;
-		}
-		throw new AssertionError("not refused");
-	}
-
 	@BeforeClass
 	public static void setUp() throws Exception {
-		String _sUser = System.getProperty("trsbean.user", "system"), _sPassword = System.getProperty("trsbean.password", "manager");
-		g_oOther = new com.calbedor.client.TRSConnection();
-		g_oOther.connect("localhost", "8888", _sUser, _sPassword);
+		g_oOther = connect();
 		g_oConn = new TRSConnection();
-		g_oConn.connect("localhost", "8888", _sUser, _sPassword);
+		g_oConn.connect(HOST, PORT, DBA, PASSWORD);
 		g_oConn.setBufferPath(g_oTemp.newFolder("buffer").getPath());
 		base("FlsBSrc", "one", "two", "three");
 		base("FlsBDst");
@@ -61,13 +47,7 @@ public class FilesTest {
 
 	/** A database of TITLE (char) and BODY (document) with records of these titles. */
 	static void base(String sName, String... saTitles) throws TRSException {
-		com.calbedor.client.TRSDataBase _oBase = new com.calbedor.client.TRSDataBase(g_oOther, sName);
-		for (String _sColumn : new String[] { "TITLE=66", "BODY=68" }) {
-			TRSDataBaseColumn _oCol = new TRSDataBaseColumn(sName, _sColumn.split("=")[0]);
-			_oCol.setProperty("TYPE", _sColumn.split("=")[1]);
-			_oBase.addColumn(new TRSDataBaseColumn[] { _oCol });
-		}
-		_oBase.create();
+		TestBases.base(g_oOther, sName, "TITLE:66 BODY:68");
 		for (String _sTitle : saTitles)
 			g_oConn.executeInsert(sName, "", "TITLE=" + _sTitle);
 	}
@@ -118,12 +98,14 @@ public class FilesTest {
 		_oTrans.WriteColumn("BODY", _fDoc, null, null);
 		assertEquals(1, _oTrans.WriteRecord(0, null, null));
 		// a record without columns is refused, and so is a column of no transfer file
-		refused(() -> _oTrans.WriteRecord(0, null, null));
+		assertThrows(TRSException.class, () -> _oTrans.WriteRecord(0, null, null));
 		_oTrans.flush();
 		_oTrans.close();
-		refused(() -> _oTrans.WriteColumn("TITLE", "late", null, null));
-		refused(() -> new TRSTransFile(g_oConn, new File(_fPack, "not/a/folder.trs").getPath()));
-		refused(() -> new TRSTransFile(g_oConn, _fPack.getPath() + "2").WriteColumn("BODY", new File(_fDoc + ".none"), null, null));
+		assertThrows(TRSException.class, () -> _oTrans.WriteColumn("TITLE", "late", null, null));
+		assertThrows(TRSException.class,
+				() -> new TRSTransFile(g_oConn, new File(_fPack, "not/a/folder.trs").getPath()));
+		assertThrows(TRSException.class,
+				() -> new TRSTransFile(g_oConn, _fPack.getPath() + "2").WriteColumn("BODY", new File(_fDoc + ".none"), null, null));
 
 		assertEquals(1, _oView.loadRecords(_fPack.getPath(), null, false).lSuccessNum);
 		TRSResultSet _rs = g_oConn.executeSelect("FlsBPack", "", false);

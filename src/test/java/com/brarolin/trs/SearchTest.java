@@ -1,5 +1,6 @@
 package com.brarolin.trs;
 
+import static com.calbedor.client.TestBases.*;
 import static org.junit.Assert.*;
 
 import java.nio.charset.StandardCharsets;
@@ -8,60 +9,26 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.calbedor.client.TRSDataBaseColumn;
 import com.calbedor.client.TRSException;
 import com.calbedor.client.TRSHitPoint;
 
 /** Records, search and reading results through this package; views as a source of records. */
 public class SearchTest {
-	static final String DBA = System.getProperty("trsbean.user", "system");
-	static final String PASSWORD = System.getProperty("trsbean.password", "manager");
-	static final char DIVIDER = '\u00ff';
 	static TRSConnection g_oConn;
 	/** Databases are created through the other package, which alone can. */
 	static com.calbedor.client.TRSConnection g_oOther;
 
-	interface Call {
-		void run() throws TRSException;
-	}
-
-	static TRSException refused(Call oCall) {
-		try {
-			oCall.run();
-		} catch (TRSException e) {
-			return e;
-		}
-		throw new AssertionError("not refused");
-	}
-
 	@BeforeClass
-	public static void connect() throws TRSException {
+	public static void setUp() throws TRSException {
 		g_oConn = new TRSConnection();
-		g_oConn.connect("localhost", "8888", DBA, PASSWORD);
-		g_oOther = new com.calbedor.client.TRSConnection();
-		g_oOther.connect("localhost", "8888", DBA, PASSWORD);
+		g_oConn.connect(HOST, PORT, DBA, PASSWORD);
+		g_oOther = connect();
 	}
 
 	@AfterClass
 	public static void close() {
 		g_oConn.close();
 		g_oOther.close();
-	}
-
-	/** A database of columns "NAME:TYPE[:ALIAS]" with records of values joined by '|'. */
-	static void base(String sName, String sColumns, String... saRecords) throws TRSException {
-		com.calbedor.client.TRSDataBase _oBase = new com.calbedor.client.TRSDataBase(g_oOther, sName);
-		for (String _sColumn : sColumns.split(" ")) {
-			String[] _saParts = _sColumn.split(":");
-			TRSDataBaseColumn _oCol = new TRSDataBaseColumn(sName, _saParts[0]);
-			_oCol.setProperty("TYPE", _saParts[1]);
-			if (_saParts.length > 2)
-				_oCol.setProperty("ALIAS", _saParts[2]);
-			_oBase.addColumn(new TRSDataBaseColumn[] { _oCol });
-		}
-		_oBase.create();
-		for (String _sRecord : saRecords)
-			g_oConn.executeInsert(sName, "", _sRecord.replace('|', DIVIDER));
 	}
 
 	/** A column's values (or "" the base names) in the result's order, joined by ','. */
@@ -74,8 +41,8 @@ public class SearchTest {
 
 	@Test
 	public void viewsTakeRecordsAndAreSearched() throws TRSException {
-		base("OsrchA", "TITLE:67 N:65", "TITLE=alpha|N=1");
-		base("OsrchB", "HEAD:67 N:65", "HEAD=beta|N=2");
+		base(g_oOther, "OsrchA", "TITLE:67 N:65", "TITLE=alpha|N=1");
+		base(g_oOther, "OsrchB", "HEAD:67 N:65", "HEAD=beta|N=2");
 		TRSView _oView = new TRSView(g_oConn, "OsrchV");
 		_oView.setProperty("DATABASES", "OsrchA,OsrchB");
 		TRSViewColumn _oTitle = new TRSViewColumn("OsrchV", "T");
@@ -84,7 +51,7 @@ public class SearchTest {
 		_oView.addColumn(new TRSViewColumn[] { _oTitle, new TRSViewColumn("OsrchV", "N") });
 		_oView.create();
 		assertEquals(2, _oView.insertRecord("T=gamma" + DIVIDER + "N=3"));
-		refused(() -> _oView.insertRecord("NOPE=1"));
+		assertThrows(TRSException.class, () -> _oView.insertRecord("NOPE=1"));
 
 		TRSResultSet _rs = g_oConn.executeSelect("OsrchV", "T=a", "-N", "", null, 0, 0, false);
 		assertEquals("gamma,beta,alpha", values(_rs, "caption"));
@@ -100,7 +67,7 @@ public class SearchTest {
 		TRSResultSet _rsWide = g_oConn.executeSelect("OsrchW", "alpha", false);
 		_rsWide.moveFirst();
 		assertEquals("TITLE;N;HEAD", _rsWide.getSectionInfo(0).strColumns);
-		refused(() -> _rsWide.getString("HEAD"));
+		assertThrows(TRSException.class, () -> _rsWide.getString("HEAD"));
 		_rsWide.setErrorMode(1);
 		assertEquals("", _rsWide.getString("HEAD"));
 
@@ -111,7 +78,7 @@ public class SearchTest {
 
 	@Test
 	public void changesRecordsThroughTheResultSet() throws TRSException {
-		base("OsrchRec", "TITLE:66 N:65", "TITLE=one|N=1", "TITLE=two|N=2", "TITLE=three|N=3");
+		base(g_oOther, "OsrchRec", "TITLE:66 N:65", "TITLE=one|N=1", "TITLE=two|N=2", "TITLE=three|N=3");
 		assertEquals(2, g_oConn.executeUpdate("OsrchRec", "", "N=9", "one OR TITLE=two"));
 		TRSResultSet _rs = g_oConn.executeSelect("OsrchRec", "", "DOCID", "", null, 0, 0, false);
 		_rs.moveFirst();
@@ -128,17 +95,19 @@ public class SearchTest {
 		assertEquals("three", values(g_oConn.executeSelect("OsrchRec", "", false), "TITLE"));
 
 		TRSConnection _oConn = new TRSConnection();
-		_oConn.connect("localhost", "8888", DBA, PASSWORD);
+		_oConn.connect(HOST, PORT, DBA, PASSWORD);
 		_oConn.setMaintOptions('|', null, null, 0, 0);
 		assertEquals(5, _oConn.executeInsert("OsrchRec", "", "TITLE=five|N=5"));
 		_oConn.close();
-		assertTrue(refused(() -> g_oConn.executeInsert("OsrchNone", "", "N=1")).getMessage().contains("OsrchNone"));
-		assertTrue(refused(() -> g_oConn.executeUpdate("OsrchRec", "", "N=x", "")).getErrorCode() < 0);
+		assertTrue(assertThrows(TRSException.class,
+				() -> g_oConn.executeInsert("OsrchNone", "", "N=1")).getMessage().contains("OsrchNone"));
+		assertTrue(assertThrows(TRSException.class,
+				() -> g_oConn.executeUpdate("OsrchRec", "", "N=x", "")).getErrorCode() < 0);
 	}
 
 	@Test
 	public void searchesNarrowsAndReads() throws Exception {
-		base("OsrchFind", "TITLE:66:caption BODY:68 TAGS:66", "TITLE=red apple|BODY=an apple a day|TAGS=x;y",
+		base(g_oOther, "OsrchFind", "TITLE:66:caption BODY:68 TAGS:66", "TITLE=red apple|BODY=an apple a day|TAGS=x;y",
 				"TITLE=green apple", "TITLE=red pear");
 		TRSResultSet _rs = g_oConn.executeSelect("OsrchFind", "apple", false);
 		assertEquals(2, _rs.getRecordCount());
@@ -171,12 +140,13 @@ public class SearchTest {
 
 		_rs.setErrorMode(1, "n/a");
 		assertEquals("n/a", _rs.getString(9));
-		assertTrue(refused(() -> g_oConn.executeSelect("OsrchFind", "apple AND", false)).getErrorCode() < 0);
+		assertTrue(assertThrows(TRSException.class,
+				() -> g_oConn.executeSelect("OsrchFind", "apple AND", false)).getErrorCode() < 0);
 	}
 
 	@Test
 	public void classesSortsCountsWordsAndPicks() throws TRSException {
-		base("OsrchSec", "KIND:66 N:65", "KIND=fruit|N=2", "KIND=nut|N=5", "KIND=fruit|N=1");
+		base(g_oOther, "OsrchSec", "KIND:66 N:65", "KIND=fruit|N=2", "KIND=nut|N=5", "KIND=fruit|N=1");
 		TRSResultSet _rs = g_oConn.executeSelect("OsrchSec", "", "+N", "N", null, 0, 0, false);
 		assertEquals(1, _rs.getSectionCount());
 		assertEquals(3, _rs.getSectionInfo(0).iRecordNum);

@@ -1,5 +1,6 @@
 package com.calbedor.client;
 
+import static com.calbedor.client.TestBases.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
@@ -11,46 +12,11 @@ import org.junit.Test;
 
 /** Connections, configuration, users, groups, formats, databases and system information. */
 public class AdminTest {
-	static final String HOST = "localhost", PORT = "8888";
-	static final String DBA = System.getProperty("trsbean.user", "system");
-	static final String PASSWORD = System.getProperty("trsbean.password", "manager");
 	TRSConnection m_oConn;
-
-	interface Call {
-		void run() throws TRSException;
-	}
-
-	/** The exception a call must throw. */
-	static TRSException refused(Call oCall) {
-		try {
-			oCall.run();
-		} catch (TRSException e) {
-			return e;
-		}
-		throw new AssertionError("not refused");
-	}
-
-	static TRSConnection connect(String sUser, String sPassword) throws TRSException {
-		TRSConnection _oConn = new TRSConnection();
-		_oConn.connect(HOST, PORT, sUser, sPassword);
-		return _oConn;
-	}
-
-	static TRSDataBase base(TRSConnection oConn, String sName, int iType, String... saColumns) throws TRSException {
-		TRSDataBase _oBase = new TRSDataBase(oConn, sName);
-		_oBase.setIntProperty("TYPE", iType);
-		for (String _sColumn : saColumns) {
-			TRSDataBaseColumn _oCol = new TRSDataBaseColumn(sName, _sColumn.split("=")[0]);
-			_oCol.setProperty("TYPE", _sColumn.split("=")[1]);
-			_oBase.addColumn(new TRSDataBaseColumn[] { _oCol });
-		}
-		_oBase.create();
-		return _oBase;
-	}
 
 	@Before
 	public void setUp() throws TRSException {
-		m_oConn = connect(DBA, PASSWORD);
+		m_oConn = connect();
 	}
 
 	@After
@@ -106,14 +72,16 @@ public class AdminTest {
 		_oConn.close();
 		assertTrue(_oConn.isClosed());
 
-		TRSException _e = refused(() -> _oConn.connect(HOST, PORT, DBA, "wrong"));
+		TRSException _e = assertThrows(TRSException.class, () -> _oConn.connect(HOST, PORT, DBA, "wrong"));
 		assertEquals(-1003, _e.getErrorCode());
 		assertEquals("-1003,用户" + DBA + "的口令错误", _e.getMessage());
 		assertEquals("用户" + DBA + "的口令错误", _oConn.getLastError());
 		assertEquals("-1003,用户admNobody不存在",
-				refused(() -> _oConn.connect(HOST, PORT, "admNobody", "x")).getMessage());
-		assertEquals(-1002, refused(() -> _oConn.connect("nohost.invalid", PORT, DBA, PASSWORD)).getErrorCode());
-		assertEquals(-1007, refused(() -> _oConn.reconnect(HOST, PORT, _sCode)).getErrorCode());
+				assertThrows(TRSException.class, () -> _oConn.connect(HOST, PORT, "admNobody", "x")).getMessage());
+		assertEquals(-1002, assertThrows(TRSException.class,
+				() -> _oConn.connect("nohost.invalid", PORT, DBA, PASSWORD)).getErrorCode());
+		assertEquals(-1007,
+				assertThrows(TRSException.class, () -> _oConn.reconnect(HOST, PORT, _sCode)).getErrorCode());
 		assertTrue(_oConn.isClosed());
 	}
 
@@ -128,10 +96,10 @@ public class AdminTest {
 		int _iDownload = m_oConn.getIntConfig("MAXDOWNLOAD") + 7;
 		m_oConn.setIntConfig("MAXDOWNLOAD", _iDownload);
 		m_oConn.setBoolConfig("IGNOREDIGIT", true);
-		base(m_oConn, "admStop", 51);
+		base(m_oConn, "admStop", 51, "");
 		m_oConn.setKnowAss(0, "STOP", "admStop");
 		m_oConn.setConfig();
-		TRSConnection _oOther = connect(DBA, PASSWORD);
+		TRSConnection _oOther = connect();
 		_oOther.getConfig();
 		assertEquals(_iDownload, _oOther.getIntConfig("MAXDOWNLOAD"));
 		assertTrue(_oOther.getBoolConfig("IGNOREDIGIT"));
@@ -142,27 +110,30 @@ public class AdminTest {
 		m_oConn.initConfig();
 		m_oConn.setIntConfig("LANGUAGE", 5);
 		m_oConn.setStrConfig("MAXDOWNLOAD", "1");
-		TRSException _e = refused(m_oConn::setConfig);
+		TRSException _e = assertThrows(TRSException.class, m_oConn::setConfig);
 		assertEquals(-1006, _e.getErrorCode());
 		assertEquals("错误的语言类型:5", m_oConn.getLastError());
 		m_oConn.initConfig();
 		m_oConn.setKnowAss(0x61, "SYNONYM", "admStop");
-		assertEquals("-1005,SYNONYM词典admStop不存在", refused(m_oConn::setConfig).getMessage());
+		assertEquals("-1005,SYNONYM词典admStop不存在",
+				assertThrows(TRSException.class, m_oConn::setConfig).getMessage());
 		m_oConn.getConfig();
 		assertEquals(_iDownload, m_oConn.getIntConfig("MAXDOWNLOAD"));
 	}
 
 	@Test
 	public void keepsOptionsCheckedAgainstWhatTheyName() throws Exception {
-		base(m_oConn, "admSynonyms", 55);
+		base(m_oConn, "admSynonyms", 55, "");
 		m_oConn.setAutoExtend(null, "admSynonyms", "", 1 | 2048);
-		assertEquals(-1005, refused(() -> m_oConn.setAutoExtend("admSynonyms", null, null, 1)).getErrorCode());
-		assertEquals(-1006, refused(() -> m_oConn.setAutoExtend(null, null, null, 1 << 20)).getErrorCode());
+		assertEquals(-1005, assertThrows(TRSException.class,
+				() -> m_oConn.setAutoExtend("admSynonyms", null, null, 1)).getErrorCode());
+		assertEquals(-1006, assertThrows(TRSException.class,
+				() -> m_oConn.setAutoExtend(null, null, null, 1 << 20)).getErrorCode());
 		m_oConn.SetExtendOption("SORTLIMIT", "100");
-		assertEquals(-1006, refused(() -> m_oConn.SetExtendOption("", "1")).getErrorCode());
+		assertEquals(-1006, assertThrows(TRSException.class, () -> m_oConn.SetExtendOption("", "1")).getErrorCode());
 		m_oConn.setMaintOptions(';', "|", null, 0, 1);
-		assertEquals("-1005,用户组admNoGroup不存在",
-				refused(() -> m_oConn.setMaintOptions(';', "|", "admNoGroup", 0, 0)).getMessage());
+		assertEquals("-1005,用户组admNoGroup不存在", assertThrows(TRSException.class,
+				() -> m_oConn.setMaintOptions(';', "|", "admNoGroup", 0, 0)).getMessage());
 		m_oConn.setControlFile("adm.ctl");
 		TRSConnection.setLang(1);
 		assertEquals(2, TRSConnection.getCharset(false));
@@ -185,19 +156,21 @@ public class AdminTest {
 		_oaUsers[0].updateAlter();
 		assertEquals("测试员", m_oConn.getUsers("admAnn", 0)[0].getComment());
 		_oaUsers[0].changePassword("pw2");
-		assertEquals(-1003, refused(() -> connect("admAnn", "pw1")).getErrorCode());
+		assertEquals(-1003, assertThrows(TRSException.class, () -> connect("admAnn", "pw1")).getErrorCode());
 		_oaUsers[0].rename("admBob");
 		assertEquals(0, m_oConn.getUsers("admAnn", 0).length);
 		connect("admBob", "pw2").close();
 		assertTrue(m_oConn.getUsers("admBob", 0)[0].delete());
-		assertEquals("-1005,对象admBob不存在", refused(() -> new TRSUser(m_oConn, "admBob").delete()).getMessage());
+		assertEquals("-1005,对象admBob不存在",
+				assertThrows(TRSException.class, () -> new TRSUser(m_oConn, "admBob").delete()).getMessage());
 		// refused: a name taken, a group that doesn't exist, a type that is no user type
-		assertEquals(-1004, refused(() -> new TRSUser(m_oConn, DBA).create("x")).getErrorCode());
-		assertEquals("-1005,用户组admNoGroup不存在",
-				refused(() -> new TRSUser(m_oConn, "admNoGroup.admCy").create("x")).getMessage());
+		assertEquals(-1004,
+				assertThrows(TRSException.class, () -> new TRSUser(m_oConn, DBA).create("x")).getErrorCode());
+		assertEquals("-1005,用户组admNoGroup不存在", assertThrows(TRSException.class,
+				() -> new TRSUser(m_oConn, "admNoGroup.admCy").create("x")).getMessage());
 		TRSUser _oBad = new TRSUser(m_oConn, "admCy");
 		_oBad.setIntProperty("TYPE", 40);
-		assertEquals(-1006, refused(() -> _oBad.create("x")).getErrorCode());
+		assertEquals(-1006, assertThrows(TRSException.class, () -> _oBad.create("x")).getErrorCode());
 	}
 
 	@Test
@@ -207,7 +180,8 @@ public class AdminTest {
 		_oGroup.create();
 		_oGroup.changeComment("b");
 		assertEquals("b", m_oConn.getMetaData().getGroups("admCl*")[0].getComment());
-		assertEquals(-1004, refused(() -> new TRSGroup(m_oConn, "admClub").create()).getErrorCode());
+		assertEquals(-1004,
+				assertThrows(TRSException.class, () -> new TRSGroup(m_oConn, "admClub").create()).getErrorCode());
 		TRSFormat _oFormat = new TRSFormat(m_oConn, "admText.admTxt");
 		_oFormat.setProperty("SUFFIX", "txt");
 		_oFormat.create();
@@ -220,20 +194,21 @@ public class AdminTest {
 		// one name may stand in two classes, not twice in one
 		new TRSFormat(m_oConn, "admTxt").create();
 		assertEquals(2, m_oConn.getFormats("admTxt").length);
-		assertEquals(-1004, refused(() -> new TRSFormat(m_oConn, "admText.admTxt").create()).getErrorCode());
+		assertEquals(-1004, assertThrows(TRSException.class,
+				() -> new TRSFormat(m_oConn, "admText.admTxt").create()).getErrorCode());
 		assertEquals(DBA, m_oConn.getMetaData().getUsers(DBA, 0)[0].getName());
 	}
 
 	@Test
 	public void createsListsStatsRenamesAndDeletesDatabases() throws Exception {
-		TRSDataBase _oBase = base(m_oConn, "admBooks", 48, "TITLE=66", "PRICE=65");
+		TRSDataBase _oBase = base(m_oConn, "admBooks", 48, "TITLE:66 PRICE:65");
 		TRSDataBase[] _oaBases = m_oConn.getMetaData().getDataBases(DBA + ".admB*");
 		assertEquals(1, _oaBases.length);
 		assertEquals("USERDEF", _oaBases[0].getTypeName());
 		TRSDataBaseColumn[] _oaCols = _oaBases[0].getColumns();
 		assertEquals(66, _oaCols[0].getColType());
 		assertEquals("NUMBER", _oaCols[1].getColTypeName());
-		assertEquals("-1004,数据库admBooks已存在", refused(_oBase::create).getMessage());
+		assertEquals("-1004,数据库admBooks已存在", assertThrows(TRSException.class, _oBase::create).getMessage());
 
 		m_oConn.executeInsert("admBooks", DBA, "TITLE=红楼梦\u00ffPRICE=42");
 		TRSDataProperty _oStat = m_oConn.getStatDatabase("admBooks");
@@ -246,13 +221,14 @@ public class AdminTest {
 		assertEquals(9, _oCol.IndexSize);
 		assertEquals("PRICE", m_oConn.getStatCol("admBooks", 1).strColumn);
 		assertEquals("-1005,数据库" + DBA + ".admBooks没有字段@2",
-				refused(() -> m_oConn.getStatCol("admBooks", 2)).getMessage());
+				assertThrows(TRSException.class, () -> m_oConn.getStatCol("admBooks", 2)).getMessage());
 		// renamed, it keeps its records
 		_oaBases[0].rename("admNovels");
 		assertEquals(0, m_oConn.getDataBases("admBooks").length);
 		assertEquals(11, m_oConn.getStatDatabase(DBA + ".admNovels").DataSize);
 		assertTrue(m_oConn.getDataBases("admNovels")[0].delete());
-		assertEquals(-1005, refused(() -> m_oConn.getStatDatabase("admNovels")).getErrorCode());
+		assertEquals(-1005,
+				assertThrows(TRSException.class, () -> m_oConn.getStatDatabase("admNovels")).getErrorCode());
 	}
 
 	@Test

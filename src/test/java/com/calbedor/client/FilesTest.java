@@ -20,23 +20,8 @@ public class FilesTest {
 	static TRSConnection g_oConn;
 	static File g_fBuffer;
 
-	interface Call {
-		void run() throws Exception;
-	}
-
-	static TRSException refused(Call oCall) throws Exception {
-		try {
-			oCall.run();
-		} catch (TRSException e) {
-			return e;
-		}
-		throw new AssertionError("not refused");
-	}
-
 	static TRSConnection connect() throws TRSException {
-		TRSConnection _oConn = new TRSConnection();
-		_oConn.connect("localhost", "8888", System.getProperty("trsbean.user", "system"),
-				System.getProperty("trsbean.password", "manager"));
+		TRSConnection _oConn = TestBases.connect();
 		_oConn.setBufferPath(g_fBuffer.getPath());
 		return _oConn;
 	}
@@ -55,24 +40,12 @@ public class FilesTest {
 
 	/** A database of TITLE (char), BODY (document) and N (number) with records of values joined by '|'. */
 	static void base(String sName, String... saRecords) throws TRSException {
-		TRSDataBase _oBase = new TRSDataBase(g_oConn, sName);
-		for (String _sColumn : new String[] { "TITLE=66", "BODY=68", "N=65" }) {
-			TRSDataBaseColumn _oCol = new TRSDataBaseColumn(sName, _sColumn.split("=")[0]);
-			_oCol.setProperty("TYPE", _sColumn.split("=")[1]);
-			_oBase.addColumn(new TRSDataBaseColumn[] { _oCol });
-		}
-		_oBase.create();
-		for (String _sRecord : saRecords)
-			g_oConn.executeInsert(sName, "", _sRecord.replace('|', '\u00ff'));
+		TestBases.base(g_oConn, sName, "TITLE:66 BODY:68 N:65", saRecords);
 	}
 
 	/** A column's values in a database's records by DOCID, joined by ','. */
 	static String values(String sBase, String sColumn) throws TRSException {
-		TRSResultSet _rs = g_oConn.executeSelect(sBase, "", "DOCID", "", null, 0, 0, false);
-		java.util.StringJoiner _sj = new java.util.StringJoiner(",");
-		while (_rs.moveNext())
-			_sj.add(_rs.getString(sColumn));
-		return _sj.toString();
+		return TestBases.values(g_oConn.executeSelect(sBase, "", "DOCID", "", null, 0, 0, false), sColumn);
 	}
 
 	static File file(String sName, String sText) throws IOException {
@@ -99,7 +72,8 @@ public class FilesTest {
 		assertEquals("third,first\nline", values("FlsCSave", "BODY"));
 		assertEquals(",", values("FlsCSave", "N"));
 		// positions count from 0, as moveTo does
-		assertEquals(-1006, refused(() -> _rs.saveResult(_fSaved.getPath(), null, "1-3", 0, 0)).getErrorCode());
+		assertEquals(-1006, assertThrows(TRSException.class,
+				() -> _rs.saveResult(_fSaved.getPath(), null, "1-3", 0, 0)).getErrorCode());
 	}
 
 	@Test
@@ -128,11 +102,15 @@ public class FilesTest {
 	@Test
 	public void loadRefusesWhatItCannotRead() throws Exception {
 		File _fText = file("plain.txt", "no records here");
-		assertEquals(-1005, refused(() -> g_oConn.loadRecords("FlsCNone", "", _fText.getPath(), null, false)).getErrorCode());
-		assertEquals(-1201, refused(() -> g_oConn.loadRecords("FlsCSrc", "", _fText.getPath() + ".none", null, false)).getErrorCode());
-		assertEquals(-1201, refused(() -> g_oConn.loadRecords("FlsCSrc", "", _fText.getPath(), null, false)).getErrorCode());
+		assertEquals(-1005, assertThrows(TRSException.class,
+				() -> g_oConn.loadRecords("FlsCNone", "", _fText.getPath(), null, false)).getErrorCode());
+		assertEquals(-1201, assertThrows(TRSException.class,
+				() -> g_oConn.loadRecords("FlsCSrc", "", _fText.getPath() + ".none", null, false)).getErrorCode());
+		assertEquals(-1201, assertThrows(TRSException.class,
+				() -> g_oConn.loadRecords("FlsCSrc", "", _fText.getPath(), null, false)).getErrorCode());
 		File _fOne = file("one.trs", "<REC>\n<TITLE>=delta\n");
-		assertEquals(-1201, refused(() -> g_oConn.loadRecords("FlsCSrc", "", _fOne.getPath(), _fOne + ".ctl", false)).getErrorCode());
+		assertEquals(-1201, assertThrows(TRSException.class,
+				() -> g_oConn.loadRecords("FlsCSrc", "", _fOne.getPath(), _fOne + ".ctl", false)).getErrorCode());
 		assertEquals("alpha,beta,gamma", values("FlsCSrc", "TITLE"));
 	}
 
@@ -158,10 +136,13 @@ public class FilesTest {
 		assertEquals("5", values("FlsCBak", "N"));
 		assertEquals(2, g_oConn.executeInsert("FlsCBak", "", "TITLE=next"));
 
-		assertEquals(-1005, refused(() -> g_oConn.backup("FlsCNone", _sDevice)).getErrorCode());
+		assertEquals(-1005,
+				assertThrows(TRSException.class, () -> g_oConn.backup("FlsCNone", _sDevice)).getErrorCode());
 		String _sEmpty = g_oTemp.newFolder("empty").getPath();
-		assertEquals(-1005, refused(() -> g_oConn.recoverDatabases("FlsCBak", _sEmpty, null)).getErrorCode());
-		assertEquals(-1004, refused(() -> g_oConn.recover("FlsCBak", _sDevice, null)).getErrorCode());
+		assertEquals(-1005, assertThrows(TRSException.class,
+				() -> g_oConn.recoverDatabases("FlsCBak", _sEmpty, null)).getErrorCode());
+		assertEquals(-1004,
+				assertThrows(TRSException.class, () -> g_oConn.recover("FlsCBak", _sDevice, null)).getErrorCode());
 	}
 
 	@Test
@@ -183,10 +164,11 @@ public class FilesTest {
 		assertArrayEquals("file text".getBytes(UTF_8), _rs.getBytes("BODY", 1));
 		assertEquals("packed,raw", values("FlsCPack", "TITLE"));
 
-		refused(() -> new TRSTransFile(g_oConn, _fPack.getPath()).WriteColumn("BODY", new File(_fDoc + ".none"), null, null));
+		assertThrows(TRSException.class,
+				() -> new TRSTransFile(g_oConn, _fPack.getPath()).WriteColumn("BODY", new File(_fDoc + ".none"), null, null));
 		TRSConnection _oClosed = connect();
 		_oClosed.close();
-		refused(() -> new TRSTransFile(_oClosed, _fPack.getPath()));
+		assertThrows(TRSException.class, () -> new TRSTransFile(_oClosed, _fPack.getPath()));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.calbedor.client;
 
+import static com.calbedor.client.TestBases.*;
 import static org.junit.Assert.*;
 
 import java.io.InputStream;
@@ -11,27 +12,11 @@ import org.junit.Test;
 
 /** Records, search and reading results. */
 public class SearchTest {
-	static final String DBA = System.getProperty("trsbean.user", "system");
-	static final char DIVIDER = '\u00ff';
 	static TRSConnection g_oConn;
 
-	interface Call {
-		void run() throws TRSException;
-	}
-
-	static TRSException refused(Call oCall) {
-		try {
-			oCall.run();
-		} catch (TRSException e) {
-			return e;
-		}
-		throw new AssertionError("not refused");
-	}
-
 	@BeforeClass
-	public static void connect() throws TRSException {
-		g_oConn = new TRSConnection();
-		g_oConn.connect("localhost", "8888", DBA, System.getProperty("trsbean.password", "manager"));
+	public static void setUp() throws TRSException {
+		g_oConn = connect();
 	}
 
 	@AfterClass
@@ -39,33 +24,9 @@ public class SearchTest {
 		g_oConn.close();
 	}
 
-	/** A database of columns "NAME:TYPE[:ALIAS]" with records of values joined by '|'. */
-	static void base(String sName, String sColumns, String... saRecords) throws TRSException {
-		TRSDataBase _oBase = new TRSDataBase(g_oConn, sName);
-		for (String _sColumn : sColumns.split(" ")) {
-			String[] _saParts = _sColumn.split(":");
-			TRSDataBaseColumn _oCol = new TRSDataBaseColumn(sName, _saParts[0]);
-			_oCol.setProperty("TYPE", _saParts[1]);
-			if (_saParts.length > 2)
-				_oCol.setProperty("ALIAS", _saParts[2]);
-			_oBase.addColumn(new TRSDataBaseColumn[] { _oCol });
-		}
-		_oBase.create();
-		for (String _sRecord : saRecords)
-			g_oConn.executeInsert(sName, "", _sRecord.replace('|', DIVIDER));
-	}
-
-	/** A column's values in the result's order, joined by ','. */
-	static String values(TRSResultSet oRs, String sColumn) throws TRSException {
-		StringBuilder _sb = new StringBuilder();
-		for (boolean _bOn = oRs.moveFirst(); _bOn; _bOn = oRs.moveNext())
-			_sb.append(_sb.length() == 0 ? "" : ",").append(oRs.getString(sColumn));
-		return _sb.toString();
-	}
-
 	@Test
 	public void insertsUpdatesAndDeletesRecords() throws TRSException {
-		base("SrchRec", "TITLE:66 PRICE:65 DAY:64");
+		base(g_oConn, "SrchRec", "TITLE:66 PRICE:65 DAY:64");
 		assertEquals(1, g_oConn.executeInsert("SrchRec", "", "TITLE=red apple" + DIVIDER + "PRICE=3"));
 		assertEquals(2, g_oConn.executeInsert("SrchRec", DBA, "TITLE=green apple" + DIVIDER + "DAY=2024-3-1"));
 		assertEquals(3, g_oConn.executeInsert("SrchRec", "", "TITLE=pear"));
@@ -88,8 +49,7 @@ public class SearchTest {
 		assertEquals("green apple", values(g_oConn.executeSelect("SrchRec", "", false), "TITLE"));
 
 		// the divider that setMaintOptions sets
-		TRSConnection _oConn = new TRSConnection();
-		_oConn.connect("localhost", "8888", DBA, System.getProperty("trsbean.password", "manager"));
+		TRSConnection _oConn = connect();
 		_oConn.setMaintOptions('|', null, null, 0, 0);
 		assertEquals(5, _oConn.executeInsert("SrchRec", "", "TITLE=plum|PRICE=1"));
 		assertEquals(1, _oConn.executeSelect("SrchRec", "TITLE=plum AND PRICE=1", false).getRecordCount());
@@ -100,17 +60,19 @@ public class SearchTest {
 				{ "SrchRec", "PRICE=cheap", "cheap" }, { "SrchRec", "DAY=2024-13-1", "2024-13-1" },
 				{ "SrchRec", "TITLE", "TITLE" } };
 		for (String[] _saCase : _saBad) {
-			TRSException _e = refused(() -> g_oConn.executeInsert(_saCase[0], "", _saCase[1]));
+			TRSException _e = assertThrows(TRSException.class, () -> g_oConn.executeInsert(_saCase[0], "", _saCase[1]));
 			assertTrue(_e.getErrorCode() < 0);
 			assertTrue(_e.getMessage(), _e.getMessage().contains(_saCase[2]));
-			refused(() -> g_oConn.executeUpdate(_saCase[0], "", _saCase[1] + DIVIDER + "TITLE=changed", ""));
+			assertThrows(TRSException.class,
+					() -> g_oConn.executeUpdate(_saCase[0], "", _saCase[1] + DIVIDER + "TITLE=changed", ""));
 		}
 		assertEquals(0, g_oConn.executeSelect("SrchRec", "TITLE=changed", false).getRecordCount());
 	}
 
 	@Test
 	public void readsTheRecordsFound() throws TRSException {
-		base("SrchRead", "TITLE:66:caption,head BODY:68 PRICE:65 DAY:64", "TITLE=one|BODY=first text|PRICE=2.5|DAY=2024/3/1",
+		base(g_oConn, "SrchRead", "TITLE:66:caption,head BODY:68 PRICE:65 DAY:64",
+				"TITLE=one|BODY=first text|PRICE=2.5|DAY=2024/3/1",
 				"TITLE=two|BODY=second text|PRICE=7", "TITLE=three|BODY=no match|PRICE=1");
 		TRSResultSet _rs = g_oConn.executeSelect("SrchRead", "BODY=text", "+PRICE", "", null, 0, 0, false);
 		assertEquals(2, _rs.getRecordCount());
@@ -138,12 +100,13 @@ public class SearchTest {
 		assertEquals(2, _rs.GetPhysicsID(1));
 		assertEquals(-1, _rs.GetPhysicsID(2));
 		assertEquals(DBA, _rs.getSectionInfo(0).strOwner);
-		assertTrue(refused(() -> g_oConn.executeSelect("SrchNone", "", false)).getMessage().contains("SrchNone"));
+		assertTrue(assertThrows(TRSException.class,
+				() -> g_oConn.executeSelect("SrchNone", "", false)).getMessage().contains("SrchNone"));
 	}
 
 	@Test
 	public void readsMultiValuesAndBytes() throws Exception {
-		base("SrchMulti", "TAGS:66 BODY:68", "TAGS=a;b,c,d|BODY=plain words");
+		base(g_oConn, "SrchMulti", "TAGS:66 BODY:68", "TAGS=a;b,c,d|BODY=plain words");
 		TRSResultSet _rs = g_oConn.executeSelect("SrchMulti", "", false);
 		_rs.moveFirst();
 		assertEquals(2, _rs.getColumnMultiValue("TAGS"));
@@ -151,7 +114,7 @@ public class SearchTest {
 		_rs.setReadOptions(0, null, ",");
 		assertEquals(3, _rs.getColumnMultiValue("TAGS"));
 		assertEquals("d", new String(_rs.getBytes("TAGS", 2), StandardCharsets.UTF_8));
-		assertTrue(refused(() -> _rs.getBytes("TAGS", 3)).getErrorCode() < 0);
+		assertTrue(assertThrows(TRSException.class, () -> _rs.getBytes("TAGS", 3)).getErrorCode() < 0);
 
 		// a document column holding text, no file
 		assertEquals("", _rs.getFile("BODY", 0));
@@ -166,12 +129,12 @@ public class SearchTest {
 		assertEquals(68, _oField.iType);
 		assertEquals(11, _oField.iLength);
 		assertFalse(_oField.bValueInFile);
-		refused(() -> _rs.getContentType("TAGS", 0));
+		assertThrows(TRSException.class, () -> _rs.getContentType("TAGS", 0));
 	}
 
 	@Test
 	public void conditionsFollowTheirRules() throws TRSException {
-		base("SrchCond", "TITLE:66 PRICE:65 DAY:64", "TITLE=Red Apple|PRICE=3|DAY=2024-03-01 08:30",
+		base(g_oConn, "SrchCond", "TITLE:66 PRICE:65 DAY:64", "TITLE=Red Apple|PRICE=3|DAY=2024-03-01 08:30",
 				"TITLE=green apple|PRICE=3.0", "TITLE=red pear|PRICE=4|DAY=2024-03-02");
 		String[][] _saCases = { { "title=APPLE", "1,2" }, { "red and not pear", "1" }, { "pear Or (green AND apple)", "2,3" },
 				{ "PRICE=3", "1,2" }, { "DAY=2024.3.1", "1" }, { "DAY=\"2024.3.1 8:30:00\"", "1" }, { "DAY=\"2024.3.1 8:31\"", "" },
@@ -186,14 +149,15 @@ public class SearchTest {
 		String[] _saBad = { "TITLE>3", "(red", "red pear", "red AND", "NOPE=1", "PRICE=cheap", "DAY=today", "@99999",
 				"TITLE=\"red", "DOCID=x", "TITLE=" };
 		for (String _sBad : _saBad)
-			assertTrue(_sBad, refused(() -> g_oConn.executeSelect("SrchCond", _sBad, false)).getErrorCode() < 0);
-		refused(() -> g_oConn.executeSelect("SrchCond", "", "NOPE", "", null, 0, 0, false));
-		refused(() -> g_oConn.executeSelect("SrchCond", "", "", "TITLE", null, 0, 0, false));
+			assertTrue(_sBad, assertThrows(TRSException.class,
+					() -> g_oConn.executeSelect("SrchCond", _sBad, false)).getErrorCode() < 0);
+		assertThrows(TRSException.class, () -> g_oConn.executeSelect("SrchCond", "", "NOPE", "", null, 0, 0, false));
+		assertThrows(TRSException.class, () -> g_oConn.executeSelect("SrchCond", "", "", "TITLE", null, 0, 0, false));
 	}
 
 	@Test
 	public void continuedSearchesNarrowTheLastResult() throws TRSException {
-		base("SrchCont", "TITLE:66", "TITLE=red apple", "TITLE=green apple", "TITLE=red pear");
+		base(g_oConn, "SrchCont", "TITLE:66", "TITLE=red apple", "TITLE=green apple", "TITLE=red pear");
 		TRSResultSet _rs = g_oConn.executeSelect("SrchCont", "apple", false);
 		TRSResultSet _rsRed = g_oConn.executeSelect("SrchCont", "red", true);
 		assertEquals("@" + _rs.getResultID() + " AND (red)", _rsRed.getWhereExpression());
@@ -212,7 +176,7 @@ public class SearchTest {
 
 	@Test
 	public void pagesOverTheResult() throws TRSException {
-		base("SrchPage", "N:65", "N=1", "N=2", "N=3", "N=4", "N=5", "N=6", "N=7");
+		base(g_oConn, "SrchPage", "N:65", "N=1", "N=2", "N=3", "N=4", "N=5", "N=6", "N=7");
 		TRSResultSet _rs = g_oConn.executeSelect("SrchPage", "", "+N", "", null, 0, 0, false);
 		_rs.setPageSize(3);
 		assertEquals(3, _rs.getPageCount());
@@ -230,7 +194,7 @@ public class SearchTest {
 
 	@Test
 	public void marksTheHits() throws TRSException {
-		base("SrchHit", "TITLE:66 BODY:68", "TITLE=search|BODY=First line.\nWe search here, and SEARCH there.");
+		base(g_oConn, "SrchHit", "TITLE:66 BODY:68", "TITLE=search|BODY=First line.\nWe search here, and SEARCH there.");
 		TRSResultSet _rs = g_oConn.executeSelect("SrchHit", "BODY=search", false);
 		_rs.moveFirst();
 		assertEquals(2, _rs.getTotalHitPoint());
@@ -254,8 +218,8 @@ public class SearchTest {
 
 	@Test
 	public void sectionsClassesSortingAndStatistics() throws TRSException {
-		base("SrchSecA", "KIND:66 N:65", "KIND=fruit|N=2", "KIND=nut|N=5", "KIND=fruit|N=1");
-		base("SrchSecB", "KIND:66 N:65", "KIND=fruit;nut|N=10");
+		base(g_oConn, "SrchSecA", "KIND:66 N:65", "KIND=fruit|N=2", "KIND=nut|N=5", "KIND=fruit|N=1");
+		base(g_oConn, "SrchSecB", "KIND:66 N:65", "KIND=fruit;nut|N=10");
 		TRSResultSet _rs = g_oConn.executeSelect("SrchSecA," + DBA + ".SrchSecB", "", "-N", "N", null, 0, 0, false);
 		assertEquals(2, _rs.getSectionCount());
 		SectionInfo _oSection = _rs.getSectionInfo(1);
@@ -278,15 +242,15 @@ public class SearchTest {
 		assertEquals("fruit 3 2", _oClass.strValue + " " + _oClass.iRecordNum + " " + _oClass.iValidNum);
 		assertEquals(1, _rs.classResult("KIND", "nut,fruit", 1, "", false, 1));
 		assertEquals("nut", _rs.getClassInfo(0).strValue);
-		refused(() -> _rs.getClassInfo(1));
+		assertThrows(TRSException.class, () -> _rs.getClassInfo(1));
 		_rs.sortResult("N", true);
 		assertEquals(0, _rs.getClassCount());
-		refused(() -> _rs.classResult("NOPE", "", 0, "", false, false));
+		assertThrows(TRSException.class, () -> _rs.classResult("NOPE", "", 0, "", false, false));
 	}
 
 	@Test
 	public void searchesWords() throws TRSException {
-		base("SrchWord", "TITLE:66 BODY:68 N:65", "TITLE=Data base|BODY=data and database, DATA|N=11",
+		base(g_oConn, "SrchWord", "TITLE:66 BODY:68 N:65", "TITLE=Data base|BODY=data and database, DATA|N=11",
 				"TITLE=other|BODY=date");
 		TRSResultSet _rs = g_oConn.executeSelectWord("SrchWord", "", "dat*");
 		StringBuilder _sb = new StringBuilder();
@@ -298,13 +262,13 @@ public class SearchTest {
 		assertEquals(1, _rs.getRecordCount());
 		_rs.moveFirst();
 		assertEquals("data 2", _rs.getIndexWord() + " " + _rs.getIndexWordFrequence());
-		refused(() -> g_oConn.executeSelectWord("SrchWord", "", "NOPE=a*"));
-		refused(() -> g_oConn.executeSelectWord("SrchWord", "", "*", "LENGTH", 0));
+		assertThrows(TRSException.class, () -> g_oConn.executeSelectWord("SrchWord", "", "NOPE=a*"));
+		assertThrows(TRSException.class, () -> g_oConn.executeSelectWord("SrchWord", "", "*", "LENGTH", 0));
 	}
 
 	@Test
 	public void picksRecords() throws TRSException {
-		base("SrchPick", "N:65", "N=1", "N=2", "N=3", "N=4", "N=5");
+		base(g_oConn, "SrchPick", "N:65", "N=1", "N=2", "N=3", "N=4", "N=5");
 		TRSResultSet _rs = g_oConn.executePick("SrchPick", "", "", "-N", 2, 2);
 		assertEquals("4,3", values(_rs, "N"));
 		long _lID = g_oConn.executePickRecord("SrchPick", "", "N=1 OR N=2 OR N=3", "+N", 3, 5);
@@ -314,7 +278,7 @@ public class SearchTest {
 
 	@Test
 	public void ignoreModeGivesTheErrorValue() throws TRSException {
-		base("SrchIgnore", "N:65", "N=1");
+		base(g_oConn, "SrchIgnore", "N:65", "N=1");
 		TRSResultSet _rs = new TRSResultSet(g_oConn);
 		_rs.setErrorMode(1, "n/a");
 		_rs.executeSelect("SrchIgnore", "", false);
@@ -322,6 +286,6 @@ public class SearchTest {
 		assertEquals("n/a", _rs.getString(9));
 		assertEquals("n/a", _rs.getString("NOPE"));
 		_rs.setErrorMode(0);
-		refused(() -> _rs.getString(9));
+		assertThrows(TRSException.class, () -> _rs.getString(9));
 	}
 }
