@@ -200,21 +200,6 @@ class Files extends Search {
 	// 辅助函数
 
 	/**
-	 * The database or view that a load or copy writes to, by name and owner; null with the error
-	 * recorded. A view's records go to its first database, as an insert into it does.
-	 */
-	static Obj target(long lHandle, String sName, String sOwner) {
-		Obj _oTarget = source(sName, sOwner);
-		if (_oTarget == null)
-			fail(lHandle, ERR_NOTFOUND, "数据库或视图" + fullName(sOwner, sName) + "不存在");
-		else if (bases(_oTarget).isEmpty())
-			fail(lHandle, ERR_NOTFOUND, "视图" + _oTarget.fullName() + "没有数据库");
-		else
-			return _oTarget;
-		return null;
-	}
-
-	/**
 	 * The columns chosen of a database or view: all for null, "" or "*", else the comma or
 	 * semicolon list. Null with the error recorded for an unknown one.
 	 */

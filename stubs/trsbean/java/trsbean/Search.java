@@ -670,20 +670,33 @@ class Search extends Admin {
 		}
 	}
 
+	/**
+	 * The database or view that a load or copy writes to, by name and owner; null with the error
+	 * recorded. A view's records go to its first database, as an insert into it does.
+	 */
+	static Obj target(long lHandle, String sName, String sOwner) {
+		Obj _oTarget = source(sName, sOwner);
+		if (_oTarget == null)
+			fail(lHandle, ERR_NOTFOUND, "数据库或视图" + fullName(sOwner, sName) + "不存在");
+		else if (bases(_oTarget).isEmpty())
+			fail(lHandle, ERR_NOTFOUND, "视图" + _oTarget.fullName() + "没有数据库");
+		else
+			return _oTarget;
+		return null;
+	}
+
 	public static int TRS_Admin_InsertRecord(long lHandle, String strColumn, String strDatabase,
 			String strTable, char cOption) {
 		// TRSConnection passes the database or view, its owner, the values and the divider.
 		if (session(lHandle) == null)
 			return ERR_HANDLE;
+		Obj _oSource = target(lHandle, strColumn, strDatabase);
+		if (_oSource == null)
+			return ERR_NOTFOUND;
 		try {
-			Obj _oSource = source(strColumn, strDatabase);
-			if (_oSource == null)
-				throw new Refused(ERR_NOTFOUND, "数据库或视图" + strColumn + "不存在");
-			List<Obj> _lBases = bases(_oSource);
-			if (_lBases.isEmpty())
-				throw new Refused(ERR_NOTFOUND, "视图" + _oSource.name() + "没有数据库");
 			// A view's record goes to its first database.
-			return (int) insertValues(lHandle, _lBases.get(0), toBase(_oSource, _lBases.get(0), values(strTable, cOption)));
+			Obj _oBase = bases(_oSource).get(0);
+			return (int) insertValues(lHandle, _oBase, toBase(_oSource, _oBase, values(strTable, cOption)));
 		} catch (Refused e) {
 			return fail(lHandle, e.m_iCode, e.getMessage());
 		}
