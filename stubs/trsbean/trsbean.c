@@ -5,7 +5,7 @@
  * only forwards each native of TRSJNIV61 that some Java line calls to the static Java method of
  * the same name and signature on trsbean.TRSBean (stubs/trsbean/java), which keeps the server in
  * memory and does the work. An exception thrown there passes on to the caller as it is. No logic
- * lives here. See shared/STANDIN.md and the README.
+ * lives here. See the README.
  */
 #include <jni.h>
 

@@ -39,7 +39,7 @@ class Admin extends Core {
 	static final String[] DICT_NAMES = { "SEGMENT", "STOP", "THESAURUS", "SYNONYM", "ANTONYM" };
 	static final int[][] DICT_TYPES = { { 49, 50 }, { 51, 52 }, { 54 }, { 55 }, { 56 } };
 	/** TCM_ALLPRIV: select, update, index, alter, drop. */
-	static final int ALL_RIGHTS = 31;
+	static final int ALL_RIGHTS = 31, TCM_SELECT = 1, TCM_UPDATE = 2;
 	/** The auto-extend bits, TCM_ALLKAX with TCM_KAXLE, TCM_KAXCST and TCM_KAXECX. */
 	static final int ALL_KAX = 2047 | 2048 | 16384 | 32768;
 
@@ -811,6 +811,28 @@ class Admin extends Core {
 	// ---------------------------------------------------------------------
 	// 权限
 
+	/** Whether the user is a DBA or the view's owner, who hold all rights on it and grant them. */
+	static boolean isOwner(Obj oUser, Obj oView) {
+		return oUser != null && (oUser.get("TYPE").equals("32") || oUser.name().equalsIgnoreCase(oView.get("OWNER")));
+	}
+
+	/**
+	 * The TCM_ rights a user holds on a database or view, with those on a view column when one is
+	 * named: all on a database (nothing is granted on them) and for a view's owner or a DBA; else
+	 * what was granted to the user on the view.
+	 */
+	static int rights(Obj oUser, Obj oSource, String sColumn) {
+		if (oSource.m_iType != TCE_VIEW || isOwner(oUser, oSource))
+			return ALL_RIGHTS;
+		int _iMask = 0;
+		for (String _sKey : new String[] { "", sColumn == null ? "" : sColumn.trim().toUpperCase() }) {
+			Map<Obj, Integer> _mMasks = g_mRights.get(new AbstractMap.SimpleEntry<Obj, String>(oSource, _sKey));
+			if (_mMasks != null)
+				_iMask |= _mMasks.getOrDefault(oUser, 0);
+		}
+		return _iMask;
+	}
+
 	/** The user, view and columns of a right call, checked; the keys of the rights they name. */
 	static List<Map.Entry<Obj, String>> rightKeys(long lHandle, Obj oView, String sColumns) {
 		List<Map.Entry<Obj, String>> _lKeys = new ArrayList<Map.Entry<Obj, String>>();
@@ -829,7 +851,8 @@ class Admin extends Core {
 	/** Grants (bGrant) or revokes the mask to the comma-separated users on the view or its columns. */
 	static int right(long lHandle, boolean bGrant, int iMask, String sUsers, String sView, String sOwner,
 			String sColumns) {
-		if (session(lHandle) == null)
+		Session _oSession = session(lHandle);
+		if (_oSession == null)
 			return ERR_HANDLE;
 		if (iMask <= 0 || (iMask & ~ALL_RIGHTS) != 0)
 			return fail(lHandle, ERR_ARGUMENT, "权限不正确:" + iMask);
@@ -837,6 +860,8 @@ class Admin extends Core {
 			Obj _oView = view(lHandle, sView, sOwner);
 			if (_oView == null)
 				return ERR_NOTFOUND;
+			if (!isOwner(find(TCE_USER, _oSession.m_sUser, null), _oView))
+				return fail(lHandle, ERR_RIGHT, "只有DBA或视图" + _oView.fullName() + "的所有者可以授权");
 			List<Obj> _lUsers = new ArrayList<Obj>();
 			for (String _sUser : split(sUsers, ",")) {
 				Obj _oUser = find(lHandle, "用户", TCE_USER, _sUser, null);
@@ -873,7 +898,7 @@ class Admin extends Core {
 
 	/**
 	 * TRSView passes (user, view, owner, column or null): the user's rights on the view, with
-	 * those on the column when one is named. A DBA and the view's owner hold all of them.
+	 * those on the column when one is named.
 	 */
 	public static int TRS_Admin_GetRightInfo(long lHandle, String strName, String strTable, String strOption,
 			String strDatabase) {
@@ -888,15 +913,7 @@ class Admin extends Core {
 				return ERR_NOTFOUND;
 			if (strDatabase != null && strDatabase.trim().length() != 0 && column(columns(_oView), strDatabase) == null)
 				return fail(lHandle, ERR_NOTFOUND, "视图" + _oView.fullName() + "没有字段" + strDatabase);
-			if (_oUser.get("TYPE").equals("32") || _oUser.name().equalsIgnoreCase(_oView.get("OWNER")))
-				return ALL_RIGHTS;
-			int _iMask = 0;
-			for (String _sKey : new String[] { "", strDatabase == null ? "" : strDatabase.trim().toUpperCase() }) {
-				Map<Obj, Integer> _mMasks = g_mRights.get(new AbstractMap.SimpleEntry<Obj, String>(_oView, _sKey));
-				if (_mMasks != null)
-					_iMask |= _mMasks.getOrDefault(_oUser, 0);
-			}
-			return _iMask;
+			return rights(_oUser, _oView, strDatabase);
 		}
 	}
 

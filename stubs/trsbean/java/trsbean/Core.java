@@ -31,7 +31,8 @@ class Core {
 
 	// 错误代码, recorded as "code,message" for TRS_GetLastError
 	static final int ERR_HANDLE = -1001, ERR_HOST = -1002, ERR_LOGIN = -1003, ERR_EXISTS = -1004,
-			ERR_NOTFOUND = -1005, ERR_ARGUMENT = -1006, ERR_SESSION = -1007;
+			ERR_NOTFOUND = -1005, ERR_ARGUMENT = -1006, ERR_SESSION = -1007,
+			ERR_RIGHT = -1008;
 
 	/** The JNI version that TRSJNIV61 expects. */
 	static final int JNI_VERSION = 6103262;
@@ -481,11 +482,13 @@ class Core {
 	/**
 	 * The property strings of the objects of a type that match strDatabase's patterns; for
 	 * columns (19, 21) strDatabase names the database or view and strOption the columns. A user,
-	 * database or view type in iRight (32-35, 48-56, 40-42) narrows the list to that TYPE.
+	 * database or view type in iRight (32-35, 48-56, 40-42) narrows the list to that TYPE; a
+	 * nonzero right code in iFlag to the objects on which the session's user holds all its bits.
 	 */
 	public static String[] TRS_GetObjectList(long lHandle, int iType, int iRight,
 			String strDatabase, String strOption, int iFlag) {
-		if (session(lHandle) == null)
+		Session _oSession = session(lHandle);
+		if (_oSession == null)
 			return null;
 		List<Obj> _lFound;
 		if (iType == TCE_BASECOL || iType == TCE_VIEWCOL) {
@@ -504,10 +507,12 @@ class Core {
 			return null;
 		}
 		List<String> _lProps = new ArrayList<String>();
+		Obj _oUser = find(TCE_USER, _oSession.m_sUser, null);
 		for (Obj _oObj : _lFound) {
 			boolean _bTyped = (iRight >= 32 && iRight <= 35) || (iRight >= 40 && iRight <= 56);
-			if (!_bTyped || iType == TCE_GROUP || iType == TCE_FORMAT
+			if ((!_bTyped || iType == TCE_GROUP || iType == TCE_FORMAT
 					|| _oObj.get("TYPE").equals(String.valueOf(iRight)))
+					&& (Admin.rights(_oUser, _oObj, null) & iFlag) == iFlag)
 				_lProps.add(props(_oObj));
 		}
 		return _lProps.toArray(new String[0]);
@@ -549,7 +554,10 @@ class Core {
 		return 0;
 	}
 
-	/** Deletes a group, user, database, view or format by its full name; 1 on success. */
+	/**
+	 * Deletes a group, user, database, view or format by its full name; 1 on success. A bare name
+	 * that several objects of the type share is refused.
+	 */
 	public static int TRS_Admin_DeleteObject(long lHandle, int iType, String strName) {
 		if (session(lHandle) == null)
 			return ERR_HANDLE;
@@ -557,6 +565,8 @@ class Core {
 		if (_oObj == null)
 			return ERR_NOTFOUND;
 		synchronized (g_lObjects) {
+			if (strName.indexOf('.') < 0 && list(iType, strName).size() > 1)
+				return fail(lHandle, ERR_ARGUMENT, "对象名" + strName + "不唯一,须写作所有者.名称");
 			g_lObjects.remove(_oObj);
 		}
 		return 1;

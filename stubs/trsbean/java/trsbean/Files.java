@@ -411,7 +411,7 @@ class Files extends Search {
 		Session _oSession = session(lHandle);
 		if (_oSession == null)
 			return ERR_HANDLE;
-		Obj _oTarget = target(lHandle, strTable, strDatabase);
+		Obj _oTarget = target(lHandle, strTable, strDatabase, TCM_UPDATE);
 		if (_oTarget == null)
 			return ERR_NOTFOUND;
 		String _sControl = strImport == null || strImport.length() == 0 ? _oSession.m_sControlFile : strImport;
@@ -442,7 +442,8 @@ class Files extends Search {
 		Session _oSession = session(lHandle);
 		if (_oSession == null)
 			return ERR_HANDLE;
-		Obj _oTarget = target(lHandle, strTarget, strTable), _oSource = target(lHandle, strSource, strCondition);
+		Obj _oTarget = target(lHandle, strTarget, strTable, TCM_UPDATE);
+		Obj _oSource = _oTarget == null ? null : target(lHandle, strSource, strCondition, TCM_SELECT);
 		if (_oTarget == null || _oSource == null)
 			return ERR_NOTFOUND;
 		List<Obj> _lColumns = chosen(lHandle, _oSource, strDatabase);

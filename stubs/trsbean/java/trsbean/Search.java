@@ -174,10 +174,13 @@ class Search extends Admin {
 	static final class Parser {
 		final List<String> m_lTokens = new ArrayList<String>();
 		final Result m_oResult;
+		/** The select's default columns, which a bare value searches; none: any text column. */
+		final String[] m_saDefaultCols;
 		int m_iPos = 0, m_iNegated = 0;
 
-		Parser(String sCondition, Result oResult) {
+		Parser(String sCondition, String sDefaultCols, Result oResult) {
 			m_oResult = oResult;
+			m_saDefaultCols = split(sDefaultCols == null ? "" : sDefaultCols.replace(';', ','), ",");
 			String _s = sCondition == null ? "" : sCondition;
 			for (int i = 0; i < _s.length();) {
 				char _c = _s.charAt(i);
@@ -264,6 +267,15 @@ class Search extends Admin {
 			return term(_sToken);
 		}
 
+		/** The first section that has the column; refused when none has. */
+		Obj sectionOf(String sColumn) {
+			for (Obj _oSource : m_oResult.m_lSections) {
+				if (column(columns(_oSource), sColumn) != null)
+					return _oSource;
+			}
+			throw new Refused(ERR_NOTFOUND, "字段" + sColumn + "不存在");
+		}
+
 		/** A value as written: a quoted one as it stands, a plain one without operators. */
 		String value(String sValue) {
 			if (sValue.length() >= 2 && sValue.startsWith("\"") && sValue.endsWith("\""))
@@ -294,6 +306,18 @@ class Search extends Admin {
 				return _oCond;
 			}
 			int _iPos = sToken.indexOf('=');
+			if ((_iPos < 0 || sToken.startsWith("\"")) && m_saDefaultCols.length != 0) {
+				_oCond = null;
+				for (String _sColumn : m_saDefaultCols) {
+					Cond _oTerm = new Cond(Cond.TERM, null, null);
+					_oTerm.m_sColumn = column(columns(sectionOf(_sColumn)), _sColumn).name();
+					_oTerm.m_sValue = value(sToken);
+					if (_bHit)
+						m_oResult.m_lTerms.add(new Result.Term(_oTerm.m_sColumn, _oTerm.m_sValue));
+					_oCond = _oCond == null ? _oTerm : new Cond(Cond.OR, _oCond, _oTerm);
+				}
+				return _oCond;
+			}
 			if (_iPos < 0 || sToken.startsWith("\"")) {
 				_oCond = new Cond(Cond.TERM, null, null);
 				_oCond.m_sValue = value(sToken);
@@ -311,16 +335,8 @@ class Search extends Admin {
 				}
 				return _oCond;
 			}
-			Obj _oCol = null;
-			int _iType = TCE_CHAR;
-			for (Obj _oSource : m_oResult.m_lSections) {
-				if ((_oCol = column(columns(_oSource), _sColumn)) != null) {
-					_iType = type(_oCol, _oSource);
-					break;
-				}
-			}
-			if (_oCol == null)
-				throw new Refused(ERR_NOTFOUND, "字段" + _sColumn + "不存在");
+			Obj _oSource = sectionOf(_sColumn), _oCol = column(columns(_oSource), _sColumn);
+			int _iType = type(_oCol, _oSource);
 			if ((_iType == TCE_NUMBER && number(_sValue) == Double.NEGATIVE_INFINITY)
 					|| (_iType == TCE_DATE && date(_sValue) == null))
 				throw refuse("字段" + _sColumn + "的值不正确:" + _sValue);
@@ -336,22 +352,31 @@ class Search extends Admin {
 	// ---------------------------------------------------------------------
 	// 检索
 
+	/** Refused unless the session's user holds all of the TCM_ rights on the database or view. */
+	static void need(Session oSession, Obj oSource, int iRight) {
+		if ((rights(find(TCE_USER, oSession.m_sUser, null), oSource, null) & iRight) != iRight)
+			throw new Refused(ERR_RIGHT, "用户" + oSession.m_sUser + "没有" + oSource.fullName() + "的权限" + iRight);
+	}
+
 	/**
 	 * The records of the sources (comma-separated, each "name" or "owner.name", or named with
-	 * sOwner apart) that meet the condition, sorted, as a result not yet opened.
+	 * sOwner apart) that meet the condition, sorted, as a result not yet opened. The session's
+	 * user must hold the TCM_ rights iRight on each source; a bare value searches the default
+	 * columns (comma or ';' between) when some are named.
 	 */
 	static Result search(Session oSession, long lResult, String sSources, String sOwner, String sCondition,
-			String sSort) {
+			String sDefaultCols, String sSort, int iRight) {
 		Result _oResult = new Result(lResult, oSession);
 		for (String _sName : split(sSources, ",")) {
 			Obj _oSource = source(_sName, sOwner);
 			if (_oSource == null)
 				throw new Refused(ERR_NOTFOUND, "数据库或视图" + _sName + "不存在");
+			need(oSession, _oSource, iRight);
 			_oResult.m_lSections.add(_oSource);
 		}
 		if (_oResult.m_lSections.isEmpty())
 			throw new Refused(ERR_ARGUMENT, "没有指定检索的数据库");
-		Cond _oCond = new Parser(sCondition, _oResult).parse();
+		Cond _oCond = new Parser(sCondition, sDefaultCols, _oResult).parse();
 		Comparator<Result.Row> _oOrder = order(_oResult, sSort);
 		for (int i = 0; i < _oResult.m_lSections.size(); i++) {
 			Obj _oSource = _oResult.m_lSections.get(i);
@@ -444,7 +469,7 @@ class Search extends Admin {
 	static List<Result.Row> rows(long lHandle, Session oSession, String sSources, String sCondition, String sSort) {
 		try {
 			synchronized (g_lObjects) {
-				return search(oSession, 0, sSources, null, sCondition, sSort).m_lRows;
+				return search(oSession, 0, sSources, null, sCondition, null, sSort, TCM_SELECT).m_lRows;
 			}
 		} catch (Refused e) {
 			fail(lHandle, e.m_iCode, e.getMessage());
@@ -462,7 +487,8 @@ class Search extends Admin {
 		try {
 			Result _oResult;
 			synchronized (g_lObjects) {
-				_oResult = search(_oSession, g_lNextHandle.incrementAndGet(), strTable, null, strColumn, strDatabase);
+				_oResult = search(_oSession, g_lNextHandle.incrementAndGet(), strTable, null, strColumn, strCondition,
+						strDatabase, TCM_SELECT);
 				for (String _sName : split(strOption == null ? "" : strOption.replace(';', ','), ",")) {
 					boolean _bNumber = false;
 					for (Obj _oSource : _oResult.m_lSections) {
@@ -499,7 +525,7 @@ class Search extends Admin {
 			Result _oResult;
 			synchronized (g_lObjects) {
 				_oResult = search(_oSession, _bResultSet ? g_lNextHandle.incrementAndGet() : 0, strColumn,
-						strDatabase, strCondition, strOption);
+						strDatabase, strCondition, null, strOption, TCM_SELECT);
 			}
 			int _iFrom = Math.min(Math.max(iPreRecord, 1) - 1, _oResult.m_lRows.size());
 			int _iTo = iShownum > 0 ? Math.min(_iFrom + iShownum, _oResult.m_lRows.size()) : _oResult.m_lRows.size();
@@ -531,6 +557,7 @@ class Search extends Admin {
 			Obj _oSource = source(strTable, strColumn);
 			if (_oSource == null)
 				throw new Refused(ERR_NOTFOUND, "数据库或视图" + strTable + "不存在");
+			need(_oSession, _oSource, TCM_SELECT);
 			String _sColumn = null, _sPattern = strDatabase == null ? "" : strDatabase.trim();
 			int _iPos = _sPattern.indexOf('=');
 			if (_iPos >= 0) {
@@ -671,18 +698,23 @@ class Search extends Admin {
 	}
 
 	/**
-	 * The database or view that a load or copy writes to, by name and owner; null with the error
-	 * recorded. A view's records go to its first database, as an insert into it does.
+	 * The database or view that an insert, load or copy reads or writes, by name and owner, on
+	 * which the user holds the TCM_ rights iRight; null with the error recorded. A view's records
+	 * go to its first database, as an insert into it does.
 	 */
-	static Obj target(long lHandle, String sName, String sOwner) {
+	static Obj target(long lHandle, String sName, String sOwner, int iRight) {
 		Obj _oTarget = source(sName, sOwner);
-		if (_oTarget == null)
-			fail(lHandle, ERR_NOTFOUND, "数据库或视图" + fullName(sOwner, sName) + "不存在");
-		else if (bases(_oTarget).isEmpty())
-			fail(lHandle, ERR_NOTFOUND, "视图" + _oTarget.fullName() + "没有数据库");
-		else
+		try {
+			if (_oTarget == null)
+				throw new Refused(ERR_NOTFOUND, "数据库或视图" + fullName(sOwner, sName) + "不存在");
+			if (bases(_oTarget).isEmpty())
+				throw new Refused(ERR_NOTFOUND, "视图" + _oTarget.fullName() + "没有数据库");
+			need(g_mSessions.get(lHandle), _oTarget, iRight);
 			return _oTarget;
-		return null;
+		} catch (Refused e) {
+			fail(lHandle, e.m_iCode, e.getMessage());
+			return null;
+		}
 	}
 
 	public static int TRS_Admin_InsertRecord(long lHandle, String strColumn, String strDatabase,
@@ -690,7 +722,7 @@ class Search extends Admin {
 		// TRSConnection passes the database or view, its owner, the values and the divider.
 		if (session(lHandle) == null)
 			return ERR_HANDLE;
-		Obj _oSource = target(lHandle, strColumn, strDatabase);
+		Obj _oSource = target(lHandle, strColumn, strDatabase, TCM_UPDATE);
 		if (_oSource == null)
 			return ERR_NOTFOUND;
 		try {
@@ -712,7 +744,7 @@ class Search extends Admin {
 		try {
 			Map<String, String> _mValues = values(strDatabase, cOption);
 			synchronized (g_lObjects) {
-				Result _oFound = search(_oSession, 0, strOption, strTable, strColumn, null);
+				Result _oFound = search(_oSession, 0, strOption, strTable, strColumn, null, null, TCM_UPDATE);
 				Obj _oSource = _oFound.m_lSections.get(0);
 				// Every value is checked before any record changes.
 				Map<Obj, Map<String, String>> _mByBase = new LinkedHashMap<Obj, Map<String, String>>();
@@ -740,7 +772,7 @@ class Search extends Admin {
 			return ERR_HANDLE;
 		try {
 			synchronized (g_lObjects) {
-				Result _oFound = search(_oSession, 0, strDatabase, strSource, strCondition, null);
+				Result _oFound = search(_oSession, 0, strDatabase, strSource, strCondition, null, null, TCM_UPDATE);
 				for (Result.Row _oRow : _oFound.m_lRows)
 					_oRow.m_oBase.m_mRecords.remove(_oRow.m_oRec.m_lID);
 				return _oFound.m_lRows.size();

@@ -393,8 +393,10 @@ public final class TRSConnection {
 	 */
 	public boolean connect(String strServerHost, String strServerPort, String strUserName, String strPassWord, String strWebRemote)throws TRSException
 	{
-		if (m_hConnect != 0)
+		if (m_hConnect != 0) {
+			closeCallBack();
 			TRSJNIV61.TRS_Cleanup(getHandle());
+		}
 
 		m_hConnect = TRSJNIV61.TRS_Connect(strServerHost, strServerPort, strUserName, strPassWord, strWebRemote);
 
@@ -434,8 +436,10 @@ public final class TRSConnection {
 	 */
 	public boolean reconnect(String strServerHost, String strServerPort, String strWebRemote, String strLicenceCode)throws TRSException
 	{
-		if (m_hConnect != 0)
+		if (m_hConnect != 0) {
+			closeCallBack();
 			TRSJNIV61.TRS_Cleanup(getHandle());
+		}
 
 		m_hConnect = TRSJNIV61.TRS_Reconnect(strServerHost, strServerPort, null, null, strWebRemote, strLicenceCode);
 

@@ -1432,10 +1432,11 @@ public final class TRSResultSet {
 	} else {
 	    strWhereExpr = "";
 	}
-	long hSelect = TRSJNIV61.TRS_ExecutePickRecord(m_conn.getHandle(),
+	close();
+	m_hSelect = TRSJNIV61.TRS_ExecutePickRecord(m_conn.getHandle(),
 		strName, strOwner, strWhereExpr, strSortMethod, StartRank,
 		LimitNum, this);
-	if (hSelect == 0) {
+	if (m_hSelect == 0) {
 	    throw m_conn.newTRSException();
 	}
 	m_sCurWhereExpr = strWhereExpr;

@@ -423,10 +423,11 @@ public final class TRSConnection
                        String strUserName, String strPassWord, String strWebRemote)
 		throws TRSException
 	{
-	   // A live handle is released before a new one is opened. Going through getHandle() here also
-	   // resets the abort flag and progress.
+	   // A live handle is released, its hook removed first as clean() does, before a new one is
+	   // opened. Going through getHandle() here also resets the abort flag and progress.
 	   if(m_hConnect != 0)
 	   {
+		   closeCallBack();
 		   TRSJNIV61.TRS_Cleanup(getHandle());		 
 	   }
       m_hConnect = TRSJNIV61.TRS_Connect(strServerHost, strServerPort,
@@ -470,6 +471,7 @@ public final class TRSConnection
 	public boolean reconnect(String strServerHost, String strServerPort,String strWebRemote, String strLicenceCode)
 		throws TRSException {
 		if (m_hConnect != 0) {
+			closeCallBack();
 			TRSJNIV61.TRS_Cleanup(getHandle());		 
 		}
 
@@ -939,9 +941,10 @@ public final class TRSConnection
 	  
 		for (int i = 0; i < 4; i++)
 		{
-			// Every language slot is replaced by a new KnowAss, so the null check below always
-			// passes and dictionary values read by getConfig become empty again.
-			m_oaKnowAsses[i] = new KnowAss();
+			// A language slot is created only if it is missing, so dictionary values read by
+			// getConfig are kept.
+			if (m_oaKnowAsses[i] == null)
+				m_oaKnowAsses[i] = new KnowAss();
 			if (m_oaKnowAsses[i].oaKnowAsses == null)
 			{
 				m_oaKnowAsses[i].iLanguage = 0x60 + i;

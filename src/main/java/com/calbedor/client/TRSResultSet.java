@@ -1644,8 +1644,9 @@ public final class TRSResultSet {
 			else 
 				strWhereExpr = "";
 			
-			long hSelect = TRSJNIV61.TRS_ExecutePickRecord(m_conn.getHandle(), strName, strOwner, strWhereExpr, strSortMethod, StartRank, LimitNum, this);
-			if (hSelect == 0)
+			close(); // 关闭当前结果集的检索
+			m_hSelect = TRSJNIV61.TRS_ExecutePickRecord(m_conn.getHandle(), strName, strOwner, strWhereExpr, strSortMethod, StartRank, LimitNum, this);
+			if (m_hSelect == 0)
 				throw m_conn.newTRSException();
 			m_sCurWhereExpr = strWhereExpr;
 

@@ -92,6 +92,11 @@ public class AdminTest {
 		TRSMetaData _oMeta = m_oConn.getMetaData();
 		assertEquals("abrGroup", _oMeta.getGroups("abrG*")[0].getName());
 		assertEquals("abrFormat", _oMeta.getFormats("abrF*")[0].getName());
+		// a bare name that two classes share is no one format to delete
+		new com.calbedor.client.TRSFormat(m_oOther, "abrCls.abrFormat").create();
+		assertEquals(-1006, assertThrows(TRSException.class,
+				() -> m_oConn.getFormats("abrCls.abrFormat")[0].delete()).getErrorCode());
+		assertEquals(2, m_oConn.getFormats("abrFormat").length);
 		assertEquals(DBA, _oMeta.getDataBases("abrL*")[0].getOwner());
 		assertEquals(1, m_oConn.getDataBases(DBA + ".abrListed").length);
 	}
@@ -143,12 +148,22 @@ public class AdminTest {
 		base(m_oOther, "abrRightBase", 48, "TITLE:66");
 		new TRSUser(m_oConn, "abrReader").create("pw");
 		TRSView _oView = view("abrRights", "abrRightBase");
+		TRSConnection _oReader = new TRSConnection();
+		_oReader.connect(HOST, PORT, "abrReader", "pw");
+		assertEquals(-1008, assertThrows(TRSException.class, () -> _oReader.executeSelect("abrRights", "", false)).getErrorCode());
+		assertEquals(-1008, assertThrows(TRSException.class,
+				() -> _oReader.getViews("abrRights")[0].grantUserRight("abrReader", 1)).getErrorCode());
+		assertEquals(0, _oReader.getViews("abrRights", TRSConstant.TCM_SELECT).length);
 		_oView.grantUserRight("abrReader", TRSConstant.TCM_SELECT | TRSConstant.TCM_UPDATE);
+		_oReader.executeSelect("abrRights", "", false);
 		_oView.grantUserRight("abrReader", "TITLE", TRSConstant.TCM_INDEX);
 		assertEquals(3, _oView.getUserRightInfo("abrReader"));
 		assertEquals(7, _oView.getUserRightInfo("abrReader", "TITLE"));
 		_oView.revokeUserRight("abrReader", TRSConstant.TCM_UPDATE);
 		_oView.revokeUserRight("abrReader", "TITLE", TRSConstant.TCM_INDEX);
+		assertEquals(1, _oReader.getViews("abrRights", TRSConstant.TCM_SELECT).length);
+		assertEquals(0, _oReader.getViews("abrRights", TRSConstant.TCM_SELECT | TRSConstant.TCM_UPDATE).length);
+		_oReader.close();
 		assertEquals(1, _oView.getUserRightInfo("abrReader", "TITLE"));
 		assertEquals(TRSConstant.TCM_ALLPRIV, _oView.getUserRightInfo(DBA));
 		assertEquals("-1005,用户abrNobody不存在",

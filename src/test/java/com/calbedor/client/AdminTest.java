@@ -119,6 +119,8 @@ public class AdminTest {
 				assertThrows(TRSException.class, m_oConn::setConfig).getMessage());
 		m_oConn.getConfig();
 		assertEquals(_iDownload, m_oConn.getIntConfig("MAXDOWNLOAD"));
+		m_oConn.initConfig();
+		assertEquals("admStop", m_oConn.getKnowAss(0x60, "STOP"));
 	}
 
 	@Test

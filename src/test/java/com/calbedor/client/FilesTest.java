@@ -123,6 +123,12 @@ public class FilesTest {
 		assertEquals("gamma,alpha", values("FlsCCopy", "TITLE"));
 		assertEquals("3,1", values("FlsCCopy", "N"));
 		assertEquals(",", values("FlsCCopy", "BODY"));
+		// a second connect on the same object keeps its progress hooked
+		TRSConnection _oConn = connect();
+		_oConn.connect(TestBases.HOST, TestBases.PORT, TestBases.DBA, TestBases.PASSWORD);
+		_oConn.copyRecords("FlsCCopy", "", "FlsCSrc", "", "TITLE,N", "TITLE=alpha OR N=3", "-N", false);
+		assertEquals(2, _oConn.getMainProgress());
+		_oConn.close();
 	}
 
 	@Test

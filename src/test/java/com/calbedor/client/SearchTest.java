@@ -134,13 +134,15 @@ public class SearchTest {
 
 	@Test
 	public void conditionsFollowTheirRules() throws TRSException {
-		base(g_oConn, "SrchCond", "TITLE:66 PRICE:65 DAY:64", "TITLE=Red Apple|PRICE=3|DAY=2024-03-01 08:30",
-				"TITLE=green apple|PRICE=3.0", "TITLE=red pear|PRICE=4|DAY=2024-03-02");
+		base(g_oConn, "SrchCond", "TITLE:66 PRICE:65 DAY:64 NOTE:66", "TITLE=Red Apple|PRICE=3|DAY=2024-03-01 08:30",
+				"TITLE=green apple|PRICE=3.0", "TITLE=red pear|PRICE=4|DAY=2024-03-02|NOTE=apple pie");
 		String[][] _saCases = { { "title=APPLE", "1,2" }, { "red and not pear", "1" }, { "pear Or (green AND apple)", "2,3" },
 				{ "PRICE=3", "1,2" }, { "DAY=2024.3.1", "1" }, { "DAY=\"2024.3.1 8:30:00\"", "1" }, { "DAY=\"2024.3.1 8:31\"", "" },
-				{ "DOCID=3", "3" }, { "\"red apple\"", "1" }, { "", "1,2,3" } };
+				{ "DOCID=3", "3" }, { "\"red apple\"", "1" }, { "", "1,2,3" }, { "apple", "1,2,3" },
+				{ "apple", "1,2", "TITLE" }, { "3 OR pie", "1,2,3", "NOTE;PRICE" } };
 		for (String[] _saCase : _saCases) {
-			TRSResultSet _rs = g_oConn.executeSelect("SrchCond", _saCase[0], "DOCID", "", null, 0, 0, false);
+			TRSResultSet _rs = g_oConn.executeSelect("SrchCond", _saCase[0], "DOCID", "",
+					_saCase.length > 2 ? _saCase[2] : null, 0, 0, false);
 			StringBuilder _sb = new StringBuilder();
 			while (_rs.moveNext())
 				_sb.append(_sb.length() == 0 ? "" : ",").append(_rs.getRecordID());
@@ -271,6 +273,12 @@ public class SearchTest {
 		base(g_oConn, "SrchPick", "N:65", "N=1", "N=2", "N=3", "N=4", "N=5");
 		TRSResultSet _rs = g_oConn.executePick("SrchPick", "", "", "-N", 2, 2);
 		assertEquals("4,3", values(_rs, "N"));
+		// a pick on a used result set reads its own records from the first on
+		_rs.moveFirst();
+		assertEquals(4, _rs.getRecordID());
+		_rs.executePick("SrchPick", "", "", "+N", 1, 2);
+		_rs.moveFirst();
+		assertEquals(1, _rs.getRecordID());
 		long _lID = g_oConn.executePickRecord("SrchPick", "", "N=1 OR N=2 OR N=3", "+N", 3, 5);
 		assertEquals("3", values(g_oConn.executeSelect("SrchPick", "@" + _lID, false), "N"));
 		assertEquals(0, g_oConn.executePickRecord("SrchNone", "", "", "", 1, 1));
