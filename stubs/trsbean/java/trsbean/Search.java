@@ -308,10 +308,11 @@ class Search extends Admin {
 			int _iPos = sToken.indexOf('=');
 			if ((_iPos < 0 || sToken.startsWith("\"")) && m_saDefaultCols.length != 0) {
 				_oCond = null;
+				String _sValue = value(sToken);
 				for (String _sColumn : m_saDefaultCols) {
 					Cond _oTerm = new Cond(Cond.TERM, null, null);
 					_oTerm.m_sColumn = column(columns(sectionOf(_sColumn)), _sColumn).name();
-					_oTerm.m_sValue = value(sToken);
+					_oTerm.m_sValue = _sValue;
 					if (_bHit)
 						m_oResult.m_lTerms.add(new Result.Term(_oTerm.m_sColumn, _oTerm.m_sValue));
 					_oCond = _oCond == null ? _oTerm : new Cond(Cond.OR, _oCond, _oTerm);
