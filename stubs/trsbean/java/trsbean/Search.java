@@ -616,7 +616,6 @@ class Search extends Admin {
 				_oResult.m_lWords.remove(_oResult.m_lWords.size() - 1);
 			open(_oResult, objException);
 			if (objException != null) {
-				set(objException, "m_bWordSelect", true);
 				set(objException, "m_lRecordNum", (long) _oResult.m_lWords.size());
 				set(objException, "m_lValidNum", (long) _oResult.m_lWords.size());
 			}

@@ -42,11 +42,12 @@ public final class Date {
 				throw new TRSException("时间字符串格式不正确!");
 			}
 
-			// Fields 11, 12 and 13 (hour, minute, second) are cleared first, so a date-only string
-			// means midnight.
+			// Fields 11, 12, 13 and 14 (hour, minute, second, millisecond) are cleared first, so a
+			// date-only string means midnight.
 			m_oJavaDate.set(11, 0);
 			m_oJavaDate.set(12, 0);
 			m_oJavaDate.set(13, 0);
+			m_oJavaDate.set(14, 0);
 			// Time is read only when there is exactly one space-separated part after the date.
 			if (_saDateTime.length != 2)
 				return;

@@ -395,6 +395,7 @@ public final class TRSConnection {
 	{
 		if (m_hConnect != 0) {
 			closeCallBack();
+			closeAllResultSets();
 			TRSJNIV61.TRS_Cleanup(getHandle());
 		}
 
@@ -438,6 +439,7 @@ public final class TRSConnection {
 	{
 		if (m_hConnect != 0) {
 			closeCallBack();
+			closeAllResultSets();
 			TRSJNIV61.TRS_Cleanup(getHandle());
 		}
 

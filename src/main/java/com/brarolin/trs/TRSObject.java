@@ -558,8 +558,8 @@ public class TRSObject
         						m_sOwner, null, strNewName);
         if (_ret < 0)
             throw newTRSException();
-        else
-            return true;
+        m_sName = strNewName;
+        return true;
 
     }
     

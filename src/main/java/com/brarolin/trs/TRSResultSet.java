@@ -135,6 +135,7 @@ public final class TRSResultSet {
 
     // 更新结果集对象信息
     private void updateSectionInfo(int iSectionNo) throws TRSException {
+	m_iCurSectionNo = iSectionNo;
 	m_aCurColumnInfo = (ResultSectionColumnInfo[]) m_vCachedColumnInfo
 		.elementAt(iSectionNo);
 	if (m_aCurColumnInfo != null) // 该映象对象信息被缓存过了
@@ -145,7 +146,6 @@ public final class TRSResultSet {
 	if (_oSectInfo.iColumnNum == 0 || _oSectInfo.strColumns == null
 		|| _oSectInfo.strColumns.length() == 0)
 	    throw new TRSException("对象的字段列表为空!");
-	m_iCurSectionNo = iSectionNo;
 	m_aCurColumnInfo = new ResultSectionColumnInfo[_oSectInfo.iColumnNum];
 	m_vCachedColumnInfo.setElementAt(m_aCurColumnInfo, iSectionNo);
 	String[] _saColumnNameSplits = TRSUtils.split(_oSectInfo.strColumns,
@@ -297,6 +297,7 @@ public final class TRSResultSet {
 		strName, strOwner, strExpr, "", 0, this);
 	if (m_hSelect == 0)
 	    throw m_conn.newTRSException();
+	m_bWordSelect = true;
 	m_iSectionNum = 1;
 	m_sCurWhereExpr = strExpr;
 	m_conn.addOpenedResultSet(this);
@@ -311,6 +312,7 @@ public final class TRSResultSet {
 		strName, strOwner, strExpr, strSortMethod, iPruneLimit, this);
 	if (m_hSelect == 0)
 	    throw m_conn.newTRSException();
+	m_bWordSelect = true;
 	m_iSectionNum = 1;
 	m_sCurWhereExpr = strExpr;
 	m_conn.addOpenedResultSet(this);

@@ -77,6 +77,7 @@ public final class Date
 		m_oJavaDate.set(Calendar.HOUR_OF_DAY, 0);
 		m_oJavaDate.set(Calendar.MINUTE, 0);
 		m_oJavaDate.set(Calendar.SECOND, 0);
+		m_oJavaDate.set(Calendar.MILLISECOND, 0);
 		// Only a single space-separated time part is read. "2006-1-11 15:11" gives 15:11:00.
 		if (_saDateTime.length != 2)
 		{

@@ -423,11 +423,13 @@ public final class TRSConnection
                        String strUserName, String strPassWord, String strWebRemote)
 		throws TRSException
 	{
-	   // A live handle is released, its hook removed first as clean() does, before a new one is
-	   // opened. Going through getHandle() here also resets the abort flag and progress.
+	   // A live handle is released, its hook removed and its result sets closed first as clean()
+	   // does, before a new one is opened. Going through getHandle() here also resets the abort
+	   // flag and progress.
 	   if(m_hConnect != 0)
 	   {
 		   closeCallBack();
+		   closeAllResultSets();
 		   TRSJNIV61.TRS_Cleanup(getHandle());		 
 	   }
       m_hConnect = TRSJNIV61.TRS_Connect(strServerHost, strServerPort,
@@ -472,6 +474,7 @@ public final class TRSConnection
 		throws TRSException {
 		if (m_hConnect != 0) {
 			closeCallBack();
+			closeAllResultSets();
 			TRSJNIV61.TRS_Cleanup(getHandle());		 
 		}
 

@@ -387,6 +387,7 @@ public class TRSObject {
         if (_ret < 0) {
             throw newTRSException();
         }
+        m_sName = strNewName;
         return true;
     }
 

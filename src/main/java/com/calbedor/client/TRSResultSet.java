@@ -156,6 +156,7 @@ public final class TRSResultSet {
 	private void updateSectionInfo(int iSectionNo) throws TRSException {
 		// Cache lookup by section number. The vector must already be sized past iSectionNo, which
 		// the execute methods do with setSize.
+		m_iCurSectionNo = iSectionNo;
 		m_aCurColumnInfo = (ResultSectionColumnInfo[]) m_vCachedColumnInfo.elementAt(iSectionNo);
 		if (m_aCurColumnInfo != null) {
 			return;
@@ -168,7 +169,6 @@ public final class TRSResultSet {
 			throw new TRSException("对象的字段列表为空!");
 		}
 
-		m_iCurSectionNo = iSectionNo;
 		m_aCurColumnInfo = new ResultSectionColumnInfo[_oSectInfo.iColumnNum];
 		// The array is cached here before its slots are filled below. findColumn skips null slots.
 		m_vCachedColumnInfo.setElementAt(m_aCurColumnInfo, iSectionNo);
@@ -367,6 +367,7 @@ public final class TRSResultSet {
 		if (m_hSelect == 0) {
 			throw m_conn.newTRSException();
 		}
+		m_bWordSelect = true;
 		// Word results have one section, so the column cache gets a single slot.
 		m_iSectionNum = 1;
 		m_sCurWhereExpr = strExpr;
@@ -384,6 +385,7 @@ public final class TRSResultSet {
 		if (m_hSelect == 0) {
 			throw m_conn.newTRSException();
 		}
+		m_bWordSelect = true;
 		m_iSectionNum = 1;
 		m_sCurWhereExpr = strExpr;
 

@@ -52,6 +52,14 @@ public class AdminTest {
 				assertThrows(TRSException.class, () -> _oConn.connect(HOST, PORT, DBA, "wrong", null)).getErrorCode());
 		assertEquals("用户" + DBA + "的口令错误", _oConn.getLastError());
 		_oConn.connect(HOST, PORT, DBA, PASSWORD);
+		base(m_oOther, "abrOpen", "N:65", "N=1");
+		TRSResultSet _rs = _oConn.executeSelect("abrOpen", "", false);
+		_oConn.connect(HOST, PORT, DBA, PASSWORD);
+		// the result sets of a handle given up are closed with it
+		assertEquals(0, _rs.getRecordCount());
+		_rs = _oConn.executeSelect("abrOpen", "", false);
+		_oConn.reconnect(HOST, PORT, _oConn.getLicenceCode());
+		assertEquals(0, _rs.getRecordCount());
 		assertEquals(DBA, _oConn.getCurrUser());
 		assertEquals(String.valueOf(6103262), _oConn.getMetaData().getBeanVersion());
 		String _sCode = _oConn.getLicenceCode();
@@ -129,7 +137,9 @@ public class AdminTest {
 		_oView.expandView("abrMore", DBA);
 		_oView.extendAttribute(256, 0);
 		// a database keeps its place in the views that read it when renamed
-		m_oOther.getDataBases("abrMore")[0].rename("abrExtra");
+		TRSDataBase _oMore = m_oConn.getDataBases("abrMore")[0];
+		_oMore.rename("abrExtra");
+		assertEquals("abrExtra", _oMore.getName());
 		assertEquals(DBA + ".abrNews," + DBA + ".abrExtra", m_oConn.getViews("abrView")[0].getDatabases());
 
 		assertEquals("-1005,数据库abrNone不存在",

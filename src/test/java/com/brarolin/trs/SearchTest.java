@@ -53,7 +53,11 @@ public class SearchTest {
 		assertEquals(2, _oView.insertRecord("T=gamma" + DIVIDER + "N=3"));
 		assertThrows(TRSException.class, () -> _oView.insertRecord("NOPE=1"));
 
-		TRSResultSet _rs = g_oConn.executeSelect("OsrchV", "T=a", "-N", "", null, 0, 0, false);
+		TRSResultSet _rs = g_oConn.executeSelect("OsrchA,OsrchB", "", false);
+		assertEquals("OsrchA,OsrchA,OsrchB", values(_rs, ""));
+		_rs.moveFirst();
+		assertEquals(0, _rs.getRecordSect());
+		_rs = g_oConn.executeSelect("OsrchV", "T=a", "-N", "", null, 0, 0, false);
 		assertEquals("gamma,beta,alpha", values(_rs, "caption"));
 		assertEquals("OsrchA,OsrchB,OsrchA", values(_rs, ""));
 		SectionInfo _oSection = _rs.getSectionInfo(0);

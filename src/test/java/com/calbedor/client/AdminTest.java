@@ -56,7 +56,14 @@ public class AdminTest {
 		TRSConnection _oConn = new TRSConnection();
 		assertTrue(_oConn.isClosed());
 		assertTrue(_oConn.connect("127.0.0.1", PORT, DBA, PASSWORD, null));
+		base(_oConn, "admOpen", "N:65", "N=1");
+		TRSResultSet _rs = _oConn.executeSelect("admOpen", "", false);
 		assertTrue(_oConn.connect(HOST, PORT, DBA, PASSWORD));
+		// the result sets of a handle given up are closed with it
+		assertEquals(0, _rs.getRecordCount());
+		TRSResultSet _rsAgain = _oConn.executeSelect("admOpen", "", false);
+		assertTrue(_oConn.reconnect(HOST, PORT, _oConn.getLicenceCode()));
+		assertEquals(0, _rsAgain.getRecordCount());
 		assertEquals(DBA, _oConn.getCurrUser());
 		assertEquals(HOST, _oConn.getServerHost());
 		assertEquals(PORT, _oConn.getServerPort());
@@ -226,6 +233,7 @@ public class AdminTest {
 				assertThrows(TRSException.class, () -> m_oConn.getStatCol("admBooks", 2)).getMessage());
 		// renamed, it keeps its records
 		_oaBases[0].rename("admNovels");
+		assertEquals(DBA + ".admNovels", _oaBases[0].getFullName());
 		assertEquals(0, m_oConn.getDataBases("admBooks").length);
 		assertEquals(11, m_oConn.getStatDatabase(DBA + ".admNovels").DataSize);
 		assertTrue(m_oConn.getDataBases("admNovels")[0].delete());

@@ -20,7 +20,12 @@ public class DateUtilsTest {
 	}
 
 	@Test
-	public void computesWithDates() throws TRSException {
+	public void computesWithDates() throws Exception {
+		// one date string parsed at two moments is one time
+		Date _oFirst = new Date("2004-3-1 8:30");
+		Thread.sleep(3);
+		Date _oLater = new Date("2004-3-1 8:30");
+		assertFalse(_oFirst.before(_oLater) || _oFirst.after(_oLater));
 		Date _oDate = new Date("2004-1-31");
 		_oDate.addMonth(1);
 		assertEquals("2004.2.29 0:0:0", _oDate.getTRSFormat());

@@ -233,6 +233,7 @@ public class SearchTest {
 		assertEquals("10,5,2,1", values(_rs, "N"));
 		_rs.moveFirst();
 		assertEquals(1, _rs.getRecordID());
+		assertEquals(1, _rs.getRecordSect());
 		_rs.sortResult("+N", true);
 		assertEquals(3, _rs.getRecordID());
 		assertEquals("1,2,5,10", values(_rs, "N"));

@@ -55,6 +55,7 @@ public class HTTP2 {
 				} else {
 					u = new URL(url);
 				}
+				host = u.getHost();
 
 				if (u.getPort() != -1) {
 					port = u.getPort();
@@ -80,6 +81,7 @@ public class HTTP2 {
 					try {
 						_bfr = new BufferedReader(new FileReader(cookief));
 						cookieStr = _bfr.readLine();
+						_bfr.close();
 
 					} catch (Exception e) {
 					}

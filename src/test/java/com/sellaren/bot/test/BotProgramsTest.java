@@ -42,7 +42,7 @@ public class BotProgramsTest {
 	@Test
 	public void http2WritesThePageWithTheFileCookiesThatHaveAValue() throws Exception {
 		File dir = tmp.newFolder();
-		Files.writeString(new File(dir, ".cookie").toPath(), "a=1; junk; b=2");
+		Files.writeString(new File(dir, "127.0.0.1.cookie").toPath(), "a=1; junk; b=2");
 		File htm = new File(dir, "_.htm");
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8",
 				"-Dhttp2.url=" + LocalWeb.url(server, "/iSearch/task1.jsp"), "-cp", System.getProperty("java.class.path"),
