@@ -23,31 +23,29 @@ public final class Date {
 	 * "2003-5-7 8:30" gives 2003-05-07 08:30:00. Null or empty keeps the current time.
 	 */
 	public Date(String strTRSDate) throws TRSException {
-		if (strTRSDate == null || strTRSDate.equals("")) {
-		} else {
-			String[] _saDateTime = null;
-			_saDateTime = TRSUtils.split(strTRSDate, " ");
+		if (strTRSDate != null && !strTRSDate.equals("")) {
+			String[] _saDateTime = TRSUtils.split(strTRSDate, " ");
 			_saDateTime[0] = _saDateTime[0].replace('-', '.');
 			String[] _saYMD = TRSUtils.split(_saDateTime[0], ".");
 			if (_saYMD.length != 3)
 				throw new TRSException("时间字符串格式不正确!");
 
 			try {
-				// Field 1 is YEAR, 2 is MONTH (zero-based, hence the -1), 5 is DAY_OF_MONTH.
+				// MONTH is zero-based, hence the -1.
 				// Calendar is lenient by default, so month 13 rolls into the next year.
-				m_oJavaDate.set(1, Integer.parseInt(_saYMD[0]));
-				m_oJavaDate.set(2, Integer.parseInt(_saYMD[1]) - 1);
-				m_oJavaDate.set(5, Integer.parseInt(_saYMD[2]));
+				m_oJavaDate.set(Calendar.YEAR, Integer.parseInt(_saYMD[0]));
+				m_oJavaDate.set(Calendar.MONTH, Integer.parseInt(_saYMD[1]) - 1);
+				m_oJavaDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(_saYMD[2]));
 			} catch (NumberFormatException e) {
 				throw new TRSException("时间字符串格式不正确!");
 			}
 
-			// Fields 11, 12, 13 and 14 (hour, minute, second, millisecond) are cleared first, so a
-			// date-only string means midnight.
-			m_oJavaDate.set(11, 0);
-			m_oJavaDate.set(12, 0);
-			m_oJavaDate.set(13, 0);
-			m_oJavaDate.set(14, 0);
+			// Hour, minute, second and millisecond are cleared first, so a date-only string means
+			// midnight.
+			m_oJavaDate.set(Calendar.HOUR_OF_DAY, 0);
+			m_oJavaDate.set(Calendar.MINUTE, 0);
+			m_oJavaDate.set(Calendar.SECOND, 0);
+			m_oJavaDate.set(Calendar.MILLISECOND, 0);
 			// Time is read only when there is exactly one space-separated part after the date.
 			if (_saDateTime.length != 2)
 				return;
@@ -57,11 +55,11 @@ public final class Date {
 				throw new TRSException("时间字符串格式不正确!");
 
 			try {
-				m_oJavaDate.set(11, Integer.parseInt(_saHMS[0]));
+				m_oJavaDate.set(Calendar.HOUR_OF_DAY, Integer.parseInt(_saHMS[0]));
 				if (_saHMS.length >= 2)
-					m_oJavaDate.set(12, Integer.parseInt(_saHMS[1]));
+					m_oJavaDate.set(Calendar.MINUTE, Integer.parseInt(_saHMS[1]));
 				if (_saHMS.length == 3)
-					m_oJavaDate.set(13, Integer.parseInt(_saHMS[2]));
+					m_oJavaDate.set(Calendar.SECOND, Integer.parseInt(_saHMS[2]));
 			} catch (NumberFormatException e) {
 				throw new TRSException("时间字符串格式不正确!");
 			}
@@ -76,11 +74,11 @@ public final class Date {
 	}
 
 	public void addDay(int iInc) {
-		m_oJavaDate.add(5, iInc);
+		m_oJavaDate.add(Calendar.DAY_OF_MONTH, iInc);
 	}
 
 	public void addMonth(int iInc) {
-		m_oJavaDate.add(2, iInc);
+		m_oJavaDate.add(Calendar.MONTH, iInc);
 	}
 
 	public boolean after(Date when) {
@@ -96,7 +94,7 @@ public final class Date {
 	}
 
 	public int getDate() {
-		return m_oJavaDate.get(5);
+		return m_oJavaDate.get(Calendar.DAY_OF_MONTH);
 	}
 
 	public String getFullDate() {
@@ -105,26 +103,26 @@ public final class Date {
 	}
 
 	public String getFullTime() {
-		return String.valueOf(String.valueOf(m_oJavaDate.get(11))) + "\u65f6"
-				+ String.valueOf(m_oJavaDate.get(12)) + "\u5206"
-				+ String.valueOf(m_oJavaDate.get(13)) + "\u79d2";
+		return String.valueOf(m_oJavaDate.get(Calendar.HOUR_OF_DAY)) + "\u65f6"
+				+ String.valueOf(m_oJavaDate.get(Calendar.MINUTE)) + "\u5206"
+				+ String.valueOf(m_oJavaDate.get(Calendar.SECOND)) + "\u79d2";
 	}
 
 	public int getHours() {
-		return m_oJavaDate.get(11);
+		return m_oJavaDate.get(Calendar.HOUR_OF_DAY);
 	}
 
 	public int getMinutes() {
-		return m_oJavaDate.get(12);
+		return m_oJavaDate.get(Calendar.MINUTE);
 	}
 
 	public int getMonth() {
 		// Calendar months run 0 to 11; this returns 1 to 12, and setMonth subtracts one back.
-		return m_oJavaDate.get(2) + 1;
+		return m_oJavaDate.get(Calendar.MONTH) + 1;
 	}
 
 	public int getSeconds() {
-		return m_oJavaDate.get(13);
+		return m_oJavaDate.get(Calendar.SECOND);
 	}
 
 	public int getThisMonthDays() {
@@ -156,36 +154,36 @@ public final class Date {
 	}
 
 	public int getYear() {
-		return m_oJavaDate.get(1);
+		return m_oJavaDate.get(Calendar.YEAR);
 	}
 
 	public boolean setDate(int iNewDate) {
-		m_oJavaDate.set(5, iNewDate);
+		m_oJavaDate.set(Calendar.DAY_OF_MONTH, iNewDate);
 		return true;
 	}
 
 	public boolean setYear(int iNewYear) {
-		m_oJavaDate.set(1, iNewYear);
+		m_oJavaDate.set(Calendar.YEAR, iNewYear);
 		return true;
 	}
 
 	public boolean setMonth(int iNewMonth) {
-		m_oJavaDate.set(2, iNewMonth - 1);
+		m_oJavaDate.set(Calendar.MONTH, iNewMonth - 1);
 		return true;
 	}
 
 	public boolean setHour(int iNewHour) {
-		m_oJavaDate.set(11, iNewHour);
+		m_oJavaDate.set(Calendar.HOUR_OF_DAY, iNewHour);
 		return true;
 	}
 
 	public boolean setMinute(int iNewMinute) {
-		m_oJavaDate.set(12, iNewMinute);
+		m_oJavaDate.set(Calendar.MINUTE, iNewMinute);
 		return true;
 	}
 
 	public boolean setSecond(int iNewSecond) {
-		m_oJavaDate.set(13, iNewSecond);
+		m_oJavaDate.set(Calendar.SECOND, iNewSecond);
 		return true;
 	}
 
