@@ -22,8 +22,8 @@ public final class TRSDataBase extends TRSObject
 
     protected TRSDataBase(String strPropertyValue, TRSConnection conn) throws TRSException
     {
-        // Type 18 is TRSConstant.TCE_DATABASE; OWNER becomes the owner.
-        super(conn, 18, m_saBasePropertyNames, strPropertyValue);
+        // OWNER becomes the owner.
+        super(conn, TRSConstant.TCE_DATABASE, m_saBasePropertyNames, strPropertyValue);
         if (conn == null)
             throw new TRSException("必须给出有效的连接!");
         if (strPropertyValue == null)

@@ -15,8 +15,8 @@ public final class TRSFormat extends TRSObject
 
     protected TRSFormat(String strPropertyValue, TRSConnection conn) throws TRSException
     {
-        // Type 22 is the format slot, as in TRSConstant.TCE_FORMAT; CLASS becomes the owner.
-        super(conn, 22, m_saFormatPropertyNames, strPropertyValue);
+        // CLASS becomes the owner.
+        super(conn, TRSConstant.TCE_FORMAT, m_saFormatPropertyNames, strPropertyValue);
         if (conn == null)
             throw new TRSException("必须给出有效的连接!");
         if (strPropertyValue == null)

@@ -15,8 +15,7 @@ public final class TRSGroup extends TRSObject
 
     protected TRSGroup(String strPropertyValue, TRSConnection conn) throws TRSException
     {
-        // Type 16 is the group slot, as in TRSConstant.TCE_GROUP.
-        super(conn, 16, m_saGroupPropertyNames, strPropertyValue);
+        super(conn, TRSConstant.TCE_GROUP, m_saGroupPropertyNames, strPropertyValue);
         if (conn == null)
             throw new TRSException("必须给出有效的连接!");
         if (strPropertyValue == null)

@@ -152,14 +152,14 @@ public class TRSObject
         // 用户的所有者是用户组，数据库和视图是属主，数据格式是类别
         switch (m_iObjectType)
         {
-        	case 17:
+        	case TRSConstant.TCE_USER:
                     m_sOwner = getProperty("GROUP");
                     break;
-                case 18:
-                case 20:
+                case TRSConstant.TCE_DATABASE:
+                case TRSConstant.TCE_VIEW:
                     m_sOwner = getProperty("OWNER");
                     break;
-                case 22:
+                case TRSConstant.TCE_FORMAT:
                     m_sOwner = getProperty("CLASS");
                     break;
 		  }
@@ -188,7 +188,7 @@ public class TRSObject
     	
     	// 对于用户组、数据库字段和视图字段，不写入所有者
     	if (m_sOwner != null && !m_sOwner.equals("") &&
-    		(m_iObjectType != 21 && m_iObjectType != 19 && m_iObjectType != 16))
+    		(m_iObjectType != TRSConstant.TCE_VIEWCOL && m_iObjectType != TRSConstant.TCE_BASECOL && m_iObjectType != TRSConstant.TCE_GROUP))
     		_strProperties += "OWNER=" + m_sOwner + "\u0001";
     	
         int _iCount = m_oaProperties.length;
@@ -236,7 +236,7 @@ public class TRSObject
     {
         m_oConn = conn;
         m_iObjectType = iObjectType;
-        if ( iObjectType >= 16 && iObjectType <= 22)
+        if ( iObjectType >= TRSConstant.TCE_GROUP && iObjectType <= TRSConstant.TCE_FORMAT)
         {
             if (sObjectName == null || sObjectName.equals(""))
                 throw new TRSException("对象名称为空!");
@@ -244,10 +244,9 @@ public class TRSObject
         else
             throw new TRSException("对象类型不正确!");
 
-        m_sObjectTypeName = m_saObjectTypes[m_iObjectType - 16];
+        m_sObjectTypeName = m_saObjectTypes[m_iObjectType - TRSConstant.TCE_GROUP];
         m_oaProperties = new Property[saPropertyNames.length];
-        int i = 0;
-        for (i = 0; i < saPropertyNames.length; i++)
+        for (int i = 0; i < saPropertyNames.length; i++)
         {
             m_oaProperties[i] = new Property(saPropertyNames[i],"",null);
         }
@@ -255,10 +254,10 @@ public class TRSObject
         m_sName = sObjectName;
         // 对于数据库、视图、用户和数据格式，名称可以带有所有者:
         // 所有者.名称
-        if (iObjectType == 18 || // 数据库
-        	iObjectType == 20 || // 视图
-            iObjectType == 17 || // 用户
-            iObjectType == 22) // 数据格式
+        if (iObjectType == TRSConstant.TCE_DATABASE ||
+        	iObjectType == TRSConstant.TCE_VIEW ||
+            iObjectType == TRSConstant.TCE_USER ||
+            iObjectType == TRSConstant.TCE_FORMAT)
         {
             String[] _saOwnerName = TRSUtils.split(sObjectName, ".");
             if (_saOwnerName.length == 2)
@@ -285,7 +284,7 @@ public class TRSObject
         m_oConn = conn;
         
         m_iObjectType = iObjectType;
-        if (iObjectType >= 16 && iObjectType <= 22)
+        if (iObjectType >= TRSConstant.TCE_GROUP && iObjectType <= TRSConstant.TCE_FORMAT)
         {
             if (strPropertValues == null || strPropertValues.equals(""))
                 throw new TRSException("属性字符串为空!");
@@ -293,7 +292,7 @@ public class TRSObject
         else
             throw new TRSException("对象类型不正确!");
 
-        m_sObjectTypeName = m_saObjectTypes[m_iObjectType - 16];
+        m_sObjectTypeName = m_saObjectTypes[m_iObjectType - TRSConstant.TCE_GROUP];
         m_oaProperties = new Property[saPropertyNames.length];
         for (int i = 0; i < saPropertyNames.length; i++)
         {
@@ -352,10 +351,6 @@ public class TRSObject
 	            return true;
 	        return false;
     	}
-    	catch (TRSException e)
-    	{
-    		throw e;
-    	}
     	catch (NumberFormatException e)
     	{
     		throw new TRSException("属性" + strName + "不是布尔类型");
@@ -379,7 +374,7 @@ public class TRSObject
     {
         String _strFullName = m_sName ;
         if (m_sOwner != null && !m_sOwner.equals("") &&
-        	(m_iObjectType == 18 || m_iObjectType == 20))
+        	(m_iObjectType == TRSConstant.TCE_DATABASE || m_iObjectType == TRSConstant.TCE_VIEW))
         	_strFullName = m_sOwner + "." + _strFullName;
         return _strFullName;
     }
@@ -395,10 +390,6 @@ public class TRSObject
     	{
 	        String _sPropValue = getProperty(strName);
 	        return Integer.parseInt(_sPropValue);
-    	}
-    	catch (TRSException e)
-    	{
-    		throw e;
     	}
     	catch (NumberFormatException e)
     	{
@@ -496,18 +487,18 @@ public class TRSObject
         String _strSubTypeName = "";
     	switch(m_iObjectType)
         {
-        	case 17:
-        		if (_iSubType >= 32 && _iSubType <= 35)
-        		    _strSubTypeName = m_saUserTypes[_iSubType - 32];
+        	case TRSConstant.TCE_USER:
+        		if (_iSubType >= TRSConstant.TCE_DBA && _iSubType <= TRSConstant.TCE_CONNECT)
+        		    _strSubTypeName = m_saUserTypes[_iSubType - TRSConstant.TCE_DBA];
         		break;
-        	case 19:
-        	case 21:
-        		if (_iSubType >= 64 && _iSubType <= 69)
-        		    _strSubTypeName = m_saColumnTypes[_iSubType - 64];
+        	case TRSConstant.TCE_BASECOL:
+        	case TRSConstant.TCE_VIEWCOL:
+        		if (_iSubType >= TRSConstant.TCE_DATE && _iSubType <= TRSConstant.TCE_BIT)
+        		    _strSubTypeName = m_saColumnTypes[_iSubType - TRSConstant.TCE_DATE];
         		break;
-        	case 18:
-        		if (_iSubType >= 48 && _iSubType <= 56)
-        			_strSubTypeName = m_saBaseTypes[_iSubType - 48];
+        	case TRSConstant.TCE_DATABASE:
+        		if (_iSubType >= TRSConstant.TCE_USERDEF && _iSubType <= TRSConstant.TCE_ANTONYM)
+        			_strSubTypeName = m_saBaseTypes[_iSubType - TRSConstant.TCE_USERDEF];
     		    break;
         }
         
@@ -579,15 +570,8 @@ public class TRSObject
      */
     public boolean setBoolProperty(String strName, final boolean bValue) throws TRSException
     {
-    	try
-    	{
-	        String _sPropValue = bValue?"1":"0";
-	        return setProperty(strName,_sPropValue);
-    	}
-    	catch (TRSException e)
-    	{
-    		throw e;
-    	}
+        String _sPropValue = bValue?"1":"0";
+        return setProperty(strName,_sPropValue);
     }
 
     /**
@@ -597,14 +581,7 @@ public class TRSObject
      */
     public boolean setIntProperty(String strName, final int iValue) throws TRSException
     {
-    	try
-    	{	        
-            return setProperty(strName,String.valueOf(iValue));
-        }
-    	catch (TRSException e)
-    	{
-    		throw e;
-    	}
+        return setProperty(strName,String.valueOf(iValue));
     }
 
     /**

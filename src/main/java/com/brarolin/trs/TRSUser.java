@@ -48,9 +48,9 @@ public final class TRSUser  extends TRSObject
     
     protected TRSUser(String strPropertyValue, TRSConnection conn) throws TRSException
     {
-        // Type 17 is the user slot. The superclass parses the property string, taking NAME,
-        // COMMENT and GROUP, with GROUP as the owner.
-        super(conn, 17, m_saUserPropertyNames, strPropertyValue);
+        // The superclass parses the property string, taking NAME, COMMENT and GROUP, with GROUP as
+        // the owner.
+        super(conn, TRSConstant.TCE_USER, m_saUserPropertyNames, strPropertyValue);
         if (conn == null)
             throw new TRSException("必须给出有效的连接!");
         if (strPropertyValue == null)
@@ -66,7 +66,7 @@ public final class TRSUser  extends TRSObject
     {
         // A name written as "owner.name" is split by the superclass; "g1.u1" gives owner g1 and
         // name u1.
-        super(conn, 17 , strName, m_saUserPropertyNames);
+        super(conn, TRSConstant.TCE_USER, strName, m_saUserPropertyNames);
         if (conn == null)
             throw new TRSException("必须给出有效的连接!");
         if (strName == null)

@@ -6,7 +6,7 @@ import com.calbedor.client.TRSJNIV61;
 
 /**
  * Column additions, alterations and deletions are only queued in this object. They reach the
- * server through create or updateAlter. Views use type code 20 here; their columns use 21.
+ * server through create or updateAlter.
  */
 public final class TRSView extends TRSObject {
 	// Private member
@@ -34,7 +34,7 @@ public final class TRSView extends TRSObject {
 	// Constructor
 	protected TRSView(String strPropertyValue, TRSConnection conn)
 			throws TRSException {
-		super(conn, 20, m_saViewPropertyNames, strPropertyValue);
+		super(conn, TRSConstant.TCE_VIEW, m_saViewPropertyNames, strPropertyValue);
 		if (conn == null)
 			throw new TRSException("必须给出有效的连接!");
 		if (strPropertyValue == null)
@@ -43,7 +43,7 @@ public final class TRSView extends TRSObject {
 
 	// 构造一个新对象（不存在于数据库中），并指定名称，将视图名作为内部名称
 	public TRSView(TRSConnection conn, String strName) throws TRSException {
-		super(conn, 20, strName, m_saViewPropertyNames);
+		super(conn, TRSConstant.TCE_VIEW, strName, m_saViewPropertyNames);
 		if (conn == null)
 			throw new TRSException("必须给出有效的连接!");
 		if (strName == null)
@@ -87,20 +87,20 @@ public final class TRSView extends TRSObject {
 	public RecordReport copyRecords(String strSrcName, String strSrcOwner,
 			String strColumns, String strWhereExpr, String strSortMethod,
 			boolean bSyncIndex) throws TRSException {
-		return (super.getConnection()).copyRecords(super.getName(), super
+		return super.getConnection().copyRecords(super.getName(), super
 				.getOwner(), strSrcName, strSrcOwner, strColumns, strWhereExpr,
 				strSortMethod, bSyncIndex);
 	}
 
 	public boolean create() throws TRSException {
-		String[] _saColumnProperties = (String[]) null;
+		String[] _saColumnProperties = null;
 		String _sViewProperties = super.getUpdateProperties();
 		// With no added columns the native call receives null rather than an empty array.
 		if (m_vAddColumns.size() != 0) {
 			_saColumnProperties = new String[m_vAddColumns.size()];
 			for (int i = 0; i < m_vAddColumns.size(); i++)
-				_saColumnProperties[i] = (((TRSObject) m_vAddColumns
-						.elementAt(i))).getUpdateProperties();
+				_saColumnProperties[i] = ((TRSObject) m_vAddColumns
+						.elementAt(i)).getUpdateProperties();
 		}
 		int _ret = TRSJNIV61.TRS_Admin_CreateView(super.getHandle(),
 				_sViewProperties,
@@ -141,7 +141,7 @@ public final class TRSView extends TRSObject {
 
 	public int deleteRecords(String strWhere, boolean bFastEnable)
 			throws TRSException {
-		return (super.getConnection()).executeDelete(super.getName(), super
+		return super.getConnection().executeDelete(super.getName(), super
 				.getOwner(), strWhere, bFastEnable);
 	}
 
@@ -168,13 +168,12 @@ public final class TRSView extends TRSObject {
 	}
 
 	/**
-	 * "*" requests every column. Code 21 is the same type code TRSViewColumn passes to its
-	 * superclass. A null result signals failure; an empty array means no match.
+	 * "*" requests every column. A null result signals failure; an empty array means no match.
 	 */
 	public TRSViewColumn[] getColumns(String strColNames) throws TRSException {
 		String _strViewName = super.getFullName();
 		String[] _saColProperties = TRSJNIV61.TRS_GetObjectList(super.getHandle(),
-				21, 0, _strViewName, strColNames, 0);
+				TRSConstant.TCE_VIEWCOL, 0, _strViewName, strColNames, 0);
 		if (_saColProperties == null)
 			throw super.newTRSException();
 
@@ -233,13 +232,13 @@ public final class TRSView extends TRSObject {
 	}
 
 	public int insertRecord(String strRecordValues) throws TRSException {
-		return (super.getConnection()).executeInsert(super.getName(), super
+		return super.getConnection().executeInsert(super.getName(), super
 				.getOwner(), strRecordValues);
 	}
 
 	public RecordReport loadRecords(String strSrcFileName,
 			String strCtrlFileName, boolean bBatchMode) throws TRSException {
-		return (super.getConnection()).loadRecords(super.getName(), super
+		return super.getConnection().loadRecords(super.getName(), super
 				.getOwner(), strSrcFileName, strCtrlFileName, bBatchMode);
 	}
 
@@ -253,12 +252,12 @@ public final class TRSView extends TRSObject {
 	}
 
 	/**
-	 * Uses the column type code 21, so the old and new names refer to columns of this view.
+	 * Uses the view column type, so the old and new names refer to columns of this view.
 	 */
 	public boolean renameColumn(String strOldName, String strNewName)
 			throws TRSException {
 		int _ret = TRSJNIV61.TRS_Admin_RenameObject(super.getHandle(),
-				21, super.getName(), super.getOwner(),
+				TRSConstant.TCE_VIEWCOL, super.getName(), super.getOwner(),
 				strOldName, strNewName);
 		if (_ret < 0)
 			throw super.newTRSException();
@@ -287,19 +286,19 @@ public final class TRSView extends TRSObject {
 	 * resends them unless cancelAlter runs first.
 	 */
 	public boolean updateAlter() throws TRSException {
-		String[] _saAddColumns = (String[]) null;
-		String[] _saAlterColumns = (String[]) null;
+		String[] _saAddColumns = null;
+		String[] _saAlterColumns = null;
 		String _strViewProperties = super.getUpdateProperties();
 		if (m_vAddColumns.size() != 0) {
 			_saAddColumns = new String[m_vAddColumns.size()];
 			for (int i = 0; i < m_vAddColumns.size(); i++)
-				_saAddColumns[i] = (((TRSObject) m_vAddColumns.elementAt(i)))
+				_saAddColumns[i] = ((TRSObject) m_vAddColumns.elementAt(i))
 						.getUpdateProperties();
 		}
 		if (m_vModColumns.size() != 0) {
 			_saAlterColumns = new String[m_vModColumns.size()];
 			for (int i = 0; i < m_vModColumns.size(); i++)
-				_saAlterColumns[i] = (((TRSObject) m_vModColumns.elementAt(i)))
+				_saAlterColumns[i] = ((TRSObject) m_vModColumns.elementAt(i))
 						.getUpdateProperties();
 		}
 		int _ret = TRSJNIV61.TRS_Admin_AlterView(super.getHandle(),
@@ -313,7 +312,7 @@ public final class TRSView extends TRSObject {
 
 	public int updateRecords(String strRecordValues, String strWhere)
 			throws TRSException {
-		return (super.getConnection()).executeUpdate(super.getName(), super
+		return super.getConnection().executeUpdate(super.getName(), super
 				.getOwner(), strRecordValues, strWhere);
 	}
 

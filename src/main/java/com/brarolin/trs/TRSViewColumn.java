@@ -3,8 +3,8 @@ package com.brarolin.trs;
 import com.calbedor.client.TRSException;
 
 /**
- * A column carries no connection (null is passed to super) and uses type code 21. It reaches the
- * server only through a TRSView.
+ * A column carries no connection (null is passed to super). It reaches the server only through a
+ * TRSView.
  */
 public final class TRSViewColumn extends TRSObject {
 	private static final String[] m_saViewColPropertyNames = {
@@ -24,13 +24,13 @@ public final class TRSViewColumn extends TRSObject {
 
 	// 把传入的属性字符串properties赋给对象
 	protected TRSViewColumn(String strColumnProperties) throws TRSException {
-		super(null, 21, m_saViewColPropertyNames,
+		super(null, TRSConstant.TCE_VIEWCOL, m_saViewColPropertyNames,
 				strColumnProperties);
 	}
 
 	// 构造一个新对象（不存在于数据库中），并指定名称，将字段名作为内部名称
 	public TRSViewColumn(String strViewName, String strName) throws TRSException {
-		super(null, 21, strName, m_saViewColPropertyNames);
+		super(null, TRSConstant.TCE_VIEWCOL, strName, m_saViewColPropertyNames);
 	}
 
 	/**
