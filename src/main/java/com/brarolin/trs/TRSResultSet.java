@@ -124,9 +124,8 @@ public final class TRSResultSet {
 	    if (_strRecordValues == null)
 		_strRecordValues = _strColumnValue;
 	    else
-		_strRecordValues = new StringBuffer(_strRecordValues)
-			.append(m_conn.m_cDivider).append(_strColumnValue)
-			.toString();
+		_strRecordValues = _strRecordValues + m_conn.m_cDivider
+			+ _strColumnValue;
 	}
 	if (_strRecordValues == null)
 	    throw new TRSException("未设定更新的记录值!");
@@ -249,8 +248,8 @@ public final class TRSResultSet {
     // 执行SELECT
     public void executeSelect(String strSources, String strWhere,
 	    boolean bContinue) throws TRSException {
-	executeSelect(strSources, strWhere, "RELEVANCE", "", null, 0, 115,
-		bContinue);
+	executeSelect(strSources, strWhere, "RELEVANCE", "", null, 0,
+		TRSConstant.TCE_OFFSET, bContinue);
     }
 
     // 执行SELECT
@@ -270,12 +269,9 @@ public final class TRSResultSet {
 	    if (_strCurWhere.length() == 0)
 		_strCurWhere = _strLastWhere;
 	    else {
-		_strLastWhere = new StringBuffer("(").append(_strLastWhere)
-			.append(")").toString();
-		_strCurWhere = new StringBuffer("(").append(_strCurWhere)
-			.append(")").toString();
-		_strCurWhere = new StringBuffer(_strLastWhere).append(" and ")
-			.append(_strCurWhere).toString();
+		_strLastWhere = "(" + _strLastWhere + ")";
+		_strCurWhere = "(" + _strCurWhere + ")";
+		_strCurWhere = _strLastWhere + " and " + _strCurWhere;
 	    }
 	}
 
@@ -323,11 +319,11 @@ public final class TRSResultSet {
     public void clearBuffer(int[] iRecords) throws TRSException {
 	if (m_hSelect == 0)
 	    return;
-	long[] _laRecords = (long[]) null;
+	long[] _laRecords = null;
 	if (iRecords != null && iRecords.length != 0) {
 	    _laRecords = new long[iRecords.length];
 	    for (int i = 0; i < iRecords.length; i++)
-		_laRecords[i] = (long) iRecords[i];
+		_laRecords[i] = iRecords[i];
 	}
 	int _iResult = TRSJNIV61.TRS_Result_ClearBuffer(m_hSelect, _laRecords);
 	if (_iResult < 0)
@@ -479,8 +475,7 @@ public final class TRSResultSet {
 	TRSRecord _oRecInfo = getRecord();
 	String _strBaseName = _oRecInfo.strBaseName;
 	String _strBaseOwner = _oRecInfo.strBaseOwner;
-	String _strRecordWhere = new StringBuffer("DOCID=").append(
-		_oRecInfo.lRecordID).toString();
+	String _strRecordWhere = "DOCID=" + _oRecInfo.lRecordID;
 	int _iResult = m_conn.executeDelete(_strBaseName, _strBaseOwner,
 		_strRecordWhere, true);
 	if (_iResult < 0)
@@ -519,8 +514,7 @@ public final class TRSResultSet {
 	String _strBaseOwner = _oRecInfo.strBaseOwner;
 	String _strRecordValues = getRecordValues();
 	if (strWhere == null || strWhere.length() == 0)
-	    strWhere = new StringBuffer("DOCID=").append(_oRecInfo.lRecordID)
-		    .toString();
+	    strWhere = "DOCID=" + _oRecInfo.lRecordID;
 	int _iResult = m_conn.executeUpdate(_strBaseName, _strBaseOwner,
 		_strRecordValues, strWhere);
 	if (_iResult < 0)
@@ -539,8 +533,7 @@ public final class TRSResultSet {
 	if (!isValidColumnNo(iColumnNo))
 	    return;
 	String _strColumName = getColumnName(iColumnNo);
-	String _strRecordValues = new StringBuffer(_strColumName).append("=")
-		.append(strNewValue).toString();
+	String _strRecordValues = _strColumName + "=" + strNewValue;
 	m_vCurRecordValues.setSize(m_oCurRecordInfo.iColumnNum);
 	m_vCurRecordValues.setElementAt(_strRecordValues, iColumnNo);
     }
@@ -682,7 +675,8 @@ public final class TRSResultSet {
 	if (!isValidColumnNo(iColNo))
 	    return null;
 	int _iColumnType = getColumnType(iColNo);
-	if (_iColumnType != 0 && _iColumnType != 67 && _iColumnType != 68)
+	if (_iColumnType != 0 && _iColumnType != TRSConstant.TCE_PHRASE
+		&& _iColumnType != TRSConstant.TCE_DOCUMENT)
 	    return null;
 
 	String[] _strHitPointProperties = TRSJNIV61.TRS_Result_GetHitPoints(
@@ -898,8 +892,7 @@ public final class TRSResultSet {
 	    }
 	}
 	if (m_bInvalidColumnIgnore == false)
-	    throw new TRSException(new StringBuffer("Column '").append(
-		    strColumnName).append("' 没有找到").toString());
+	    throw new TRSException("Column '" + strColumnName + "' 没有找到");
 	return -1024;
     }
 
@@ -991,10 +984,10 @@ public final class TRSResultSet {
 	int _iMultiCount = TRSJNIV61.TRS_Result_GetMultiCount(m_hSelect,
 		m_lCurRecordNo, iColNo);
 	switch (_iColumnType) {
-	case 68: {
+	case TRSConstant.TCE_DOCUMENT: {
 	    return _iMultiCount == 2 ? 1 : 0;
 	}
-	case 69: {
+	case TRSConstant.TCE_BIT: {
 	    return _iMultiCount;
 	}
 	default:
@@ -1015,13 +1008,13 @@ public final class TRSResultSet {
 	int _iMultiCount = TRSJNIV61.TRS_Result_GetMultiCount(m_hSelect,
 		m_lCurRecordNo, iColNo);
 	switch (_iColumnType) {
-	case 68: {
+	case TRSConstant.TCE_DOCUMENT: {
 	    // 检查最后一个多值的类型
 	    String _sContentType = getContentType(iColNo, _iMultiCount - 1);
 	    return (_sContentType == null || _sContentType
 		    .equals("text/plain")) ? 0 : 1;
 	}
-	case 69: {
+	case TRSConstant.TCE_BIT: {
 	    return _iMultiCount;
 	}
 	default:
@@ -1044,13 +1037,14 @@ public final class TRSResultSet {
 	if (_iColType == 0)
 	    return null;
 	byte[] _baResult;
-	if (_iColType == 68 || _iColType == 69) {
+	if (_iColType == TRSConstant.TCE_DOCUMENT
+		|| _iColType == TRSConstant.TCE_BIT) {
 	    String _strFileName = getFile(iColNo, iMultiIndex);
 	    if (!_strFileName.equals("")) {
 		File file = new File(_strFileName);
 		if (file.exists()) {
 		    try {
-			return (InputStream) new FileInputStream(_strFileName);
+			return new FileInputStream(_strFileName);
 		    } catch (FileNotFoundException e) {
 
 			throw new TRSException(0, e.getMessage());
@@ -1060,18 +1054,18 @@ public final class TRSResultSet {
 
 		_baResult = getBytes(iColNo, iMultiIndex);
 		if (_baResult != null)
-		    return (InputStream) (new ByteArrayInputStream(_baResult));
+		    return new ByteArrayInputStream(_baResult);
 
 	    } else {
 		_baResult = getBytes(iColNo, iMultiIndex);
 		if (_baResult != null)
-		    return (InputStream) (new ByteArrayInputStream(_baResult));
+		    return new ByteArrayInputStream(_baResult);
 	    }
 
 	} else {
 	    _baResult = getBytes(iColNo, iMultiIndex);
 	    if (_baResult != null)
-		return (InputStream) (new ByteArrayInputStream(_baResult));
+		return new ByteArrayInputStream(_baResult);
 	}
 	return null;
     }
@@ -1123,7 +1117,8 @@ public final class TRSResultSet {
 	int _iColType = getColumnType(iColNo);
 	if (_iColType == 0)
 	    return "application/octet_stream";
-	if (_iColType != 68 && _iColType != 69)
+	if (_iColType != TRSConstant.TCE_DOCUMENT
+		&& _iColType != TRSConstant.TCE_BIT)
 	    throw new TRSException("字段类型不匹配");
 	String _strValue = TRSJNIV61.TRS_Result_GetContentFormat(m_hSelect,
 		m_lCurRecordNo, iColNo, iMultiIndex);
@@ -1146,7 +1141,8 @@ public final class TRSResultSet {
 	int _iColType = getColumnType(iColNo);
 	if (_iColType == 0)
 	    return "application/octet_stream";
-	if (_iColType != 68 && _iColType != 69)
+	if (_iColType != TRSConstant.TCE_DOCUMENT
+		&& _iColType != TRSConstant.TCE_BIT)
 	    throw new TRSException("字段类型不匹配");
 	String _strValue = TRSJNIV61.TRS_Result_GetContentType(m_hSelect,
 		m_lCurRecordNo, iColNo, iMultiIndex);
@@ -1206,9 +1202,9 @@ public final class TRSResultSet {
 	int _iColType = getColumnType(iColNo);
 	if (_iColType == 0)
 	    return null;
-	if (_iColType != 64)
+	if (_iColType != TRSConstant.TCE_DATE)
 	    throw new TRSException("字段类型不匹配");
-	String _strValue = (String) getString(iColNo);
+	String _strValue = getString(iColNo);
 	if (_strValue == null)
 	    return null;
 	if (_strValue.length() == 0)
@@ -1228,7 +1224,8 @@ public final class TRSResultSet {
 	int _iColType = getColumnType(iColNo);
 	if (_iColType == 0)
 	    return null;
-	if (_iColType != 68 && _iColType != 69)
+	if (_iColType != TRSConstant.TCE_DOCUMENT
+		&& _iColType != TRSConstant.TCE_BIT)
 	    throw new TRSException("非法字段类型");
 	String _strValue = TRSJNIV61.TRS_Result_GetFileName(m_hSelect,
 		m_lCurRecordNo, iColNo, iMultiValue);
@@ -1253,8 +1250,6 @@ public final class TRSResultSet {
 	    return Float.parseFloat(_strValue);
 	} catch (NumberFormatException e) {
 	    throw new TRSException(e.getMessage());
-	} catch (TRSException e) {
-	    throw e;
 	}
     }
 
@@ -1323,20 +1318,16 @@ public final class TRSResultSet {
 
     // 获取指定字段的摘要日期时间值
     public Date getSummaryDate(int iColNo) throws TRSException {
-	try {
-	    // 检查字段类型
-	    int _iColType = getColumnType(iColNo);
-	    if (_iColType == 0)
-		return null;
-	    if (_iColType != 64)
-		throw new TRSException("字段类型不匹配");
-	    String _strValue = getSummaryString(iColNo);
-	    if (_strValue == null || _strValue.length() == 0)
-		return null;
-	    return new Date(_strValue);
-	} catch (TRSException e) {
-	    throw e;
-	}
+	// 检查字段类型
+	int _iColType = getColumnType(iColNo);
+	if (_iColType == 0)
+	    return null;
+	if (_iColType != TRSConstant.TCE_DATE)
+	    throw new TRSException("字段类型不匹配");
+	String _strValue = getSummaryString(iColNo);
+	if (_strValue == null || _strValue.length() == 0)
+	    return null;
+	return new Date(_strValue);
     }
 
     public Date getSummaryDate(String strColumnName) throws TRSException {
@@ -1350,8 +1341,6 @@ public final class TRSResultSet {
 	    return Float.parseFloat(_strValue);
 	} catch (NumberFormatException e) {
 	    throw new TRSException(e.getMessage());
-	} catch (TRSException e) {
-	    throw e;
 	}
     }
 
