@@ -404,7 +404,7 @@ public final class TRSResultSet {
 		if (iRecords != null && iRecords.length != 0) {
 			_laRecords = new long[iRecords.length];
 			for (int i = 0; i < iRecords.length; i++) {
-				_laRecords[i] = (long) iRecords[i];
+				_laRecords[i] = iRecords[i];
 			}
 		}
 		int _iResult = TRSJNIV61.TRS_Result_ClearBuffer(m_hSelect, _laRecords);
@@ -559,7 +559,7 @@ public final class TRSResultSet {
 	{
 		// Ceiling division in long arithmetic. 33 matching records at 16 per page gives (33+15)/16
 		// = 3 pages, and 0 records gives 0 pages.
-		return (int) ((m_lValidNum + ((long) m_iReadSize) - 1) / ((long) m_iReadSize));
+		return (int) ((m_lValidNum + m_iReadSize - 1) / m_iReadSize);
 	}
 
 	public int getPageSize()// 取得每页记录数
@@ -580,7 +580,7 @@ public final class TRSResultSet {
 		// Page 3 at 16 per page moves to record 32. The product is computed in int, and the
 		// boolean from moveTo is dropped, so an out-of-range page leaves the position unchanged
 		// without an error.
-		moveTo(0, (long) ((iPage - 1) * m_iReadSize));
+		moveTo(0, (iPage - 1) * m_iReadSize);
 	}
 
 	// ---------------------------------------------------------------------
@@ -1401,9 +1401,7 @@ public final class TRSResultSet {
 			throw new TRSException("非法字段类型");
 		}
 
-		String _strValue;
-
-		_strValue = TRSJNIV61.TRS_Result_GetFileName(m_hSelect, m_lCurRecordNo, iColNo, iMultiValue);
+		String _strValue = TRSJNIV61.TRS_Result_GetFileName(m_hSelect, m_lCurRecordNo, iColNo, iMultiValue);
 		if (_strValue == null) {
 			throw m_conn.newTRSException();
 		}
@@ -1428,9 +1426,6 @@ public final class TRSResultSet {
 			_fValue = Float.parseFloat(_strValue);
 		} catch (NumberFormatException e) {
 			throw new TRSException(e.getMessage());
-		} catch (TRSException e)
-		{
-			throw e;
 		}
 		return _fValue;
 	}
@@ -1512,26 +1507,20 @@ public final class TRSResultSet {
 
 	// 返回指定列号的字段为日期的概要值
 	public Date getSummaryDate(int iColNo) throws TRSException {
-		try {
-			int _iColType = getColumnType(iColNo);
-			if (_iColType == 0) {
-				return null;
-			}
-			if (_iColType != 64) {
-				throw new TRSException("字段类型不匹配");
-			}
-
-			String _strValue = getSummaryString(iColNo);
-
-			if (_strValue == null || _strValue.length() == 0) {
-				return null;
-			}
-			return new Date(_strValue);
-
-		} catch (TRSException e)
-		{
-			throw e;
+		int _iColType = getColumnType(iColNo);
+		if (_iColType == 0) {
+			return null;
 		}
+		if (_iColType != 64) {
+			throw new TRSException("字段类型不匹配");
+		}
+
+		String _strValue = getSummaryString(iColNo);
+
+		if (_strValue == null || _strValue.length() == 0) {
+			return null;
+		}
+		return new Date(_strValue);
 	}
 
 	public Date getSummaryDate(String strColumnName) throws TRSException {
@@ -1547,9 +1536,6 @@ public final class TRSResultSet {
 			_fValue = Float.parseFloat(_strValue);
 		} catch (NumberFormatException e) {
 			throw new TRSException(e.getMessage());
-		} catch (TRSException e)
-		{
-			throw e;
 		}
 		return _fValue;
 	}
