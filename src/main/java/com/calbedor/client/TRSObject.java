@@ -106,20 +106,17 @@ public class TRSObject {
     protected String getUpdateProperties() {
         String _strProperties = "";
         if (m_sName != null) {
-            _strProperties = new StringBuffer("NAME=").append(m_sName).append("\u0001").toString();
+            _strProperties = "NAME=" + m_sName + "\u0001";
         }
         // 视图字段、数据库字段和用户组不输出所有者
         if (m_sOwner != null && !m_sOwner.equals("") && (m_iObjectType != 21)
                 && (m_iObjectType != 19) && (m_iObjectType != 16)) {
-            _strProperties = new StringBuffer(_strProperties).append("OWNER=").append(m_sOwner)
-                    .append("\u0001").toString();
+            _strProperties += "OWNER=" + m_sOwner + "\u0001";
         }
         int _iCount = m_oaProperties.length;
         for (int i = 0; i < _iCount; i++) {
             if (m_oaProperties[i].strUpdate != null) {
-                _strProperties = new StringBuffer(_strProperties).append(m_oaProperties[i].strName)
-                        .append("=").append(m_oaProperties[i].strUpdate).append("\u0001")
-                        .toString();
+                _strProperties += m_oaProperties[i].strName + "=" + m_oaProperties[i].strUpdate + "\u0001";
 
             }
         }
@@ -131,9 +128,7 @@ public class TRSObject {
         int _iCount = m_oaProperties.length;
         for (int i = 0; i < _iCount; i++) {
             if (m_oaProperties[i].strvalue != null) {
-                _strProperties = new StringBuffer(_strProperties).append(m_oaProperties[i].strName)
-                        .append("=").append(m_oaProperties[i].strvalue).append("\u0001")
-                        .toString();
+                _strProperties += m_oaProperties[i].strName + "=" + m_oaProperties[i].strvalue + "\u0001";
             }
         }
         return _strProperties;
@@ -249,10 +244,8 @@ public class TRSObject {
                 return true;
             }
             return false;
-        } catch (TRSException e) {
-            throw e;
         } catch (NumberFormatException e) {
-            throw new TRSException(new StringBuffer("属性").append(strName).append("不是布尔类型").toString());
+            throw new TRSException("属性" + strName + "不是布尔类型");
         }
     }
 
@@ -266,7 +259,7 @@ public class TRSObject {
         if (this.m_sOwner != null && !this.m_sOwner.equals("")
                 && ((this.m_iObjectType == 18)
                 || (this.m_iObjectType == 20))) {
-            _strFullName = new StringBuffer(this.m_sOwner).append(".").append(this.m_sName).toString();
+            _strFullName = this.m_sOwner + "." + this.m_sName;
         }
         return _strFullName;
     }
@@ -276,10 +269,8 @@ public class TRSObject {
         try {
             String _sPropValue = getProperty(strName);
             return Integer.parseInt(_sPropValue);
-        } catch (TRSException e) {
-            throw e;
         } catch (NumberFormatException e) {
-            throw new TRSException(new StringBuffer("属性").append(strName).append("不是数值类型").toString());
+            throw new TRSException("属性" + strName + "不是数值类型");
         }
     }
 
@@ -320,7 +311,7 @@ public class TRSObject {
                 }
             }
         }
-        throw new TRSException(new StringBuffer("不存在的属性:").append(strName).toString());
+        throw new TRSException("不存在的属性:" + strName);
 
     }
 
@@ -375,8 +366,7 @@ public class TRSObject {
     public String[] list() {
         String[] _saList = new String[m_oaProperties.length];
         for (int i = 0; i < _saList.length; i++) {
-            _saList[i] = new StringBuffer(String.valueOf(m_oaProperties[i].strName)).append("=")
-                    .append(m_oaProperties[i].strvalue).toString();
+            _saList[i] = m_oaProperties[i].strName + "=" + m_oaProperties[i].strvalue;
         }
         return _saList;
     }
@@ -398,21 +388,13 @@ public class TRSObject {
 
     /* 设置布尔类型的属性 */
     public boolean setBoolProperty(String strName, boolean bValue) throws TRSException {
-        try {
-            String _sPropValue = bValue ? "1" : "0";
-            return setProperty(strName, _sPropValue);
-        } catch (TRSException e) {
-            throw e;
-        }
+        String _sPropValue = bValue ? "1" : "0";
+        return setProperty(strName, _sPropValue);
     }
 
     /* 设置整型属性 */
     public boolean setIntProperty(String strName, int iValue) throws TRSException {
-        try {
-            return setProperty(strName, String.valueOf(iValue));
-        } catch (TRSException e) {
-            throw e;
-        }
+        return setProperty(strName, String.valueOf(iValue));
     }
 
     public boolean setProperty(String strName, String strValue) throws TRSException {
@@ -426,11 +408,11 @@ public class TRSObject {
                 return true;
             }
         }
-        throw new TRSException(new StringBuffer("不存在的属性:").append(strName).toString());
+        throw new TRSException("不存在的属性:" + strName);
     }
 
     // 描述对象，用于调试
     public String toString() {
-        return new StringBuffer(String.valueOf(m_sObjectTypeName)).append(":").append(m_sName).toString();
+        return m_sObjectTypeName + ":" + m_sName;
     }
 }

@@ -141,7 +141,7 @@ public class TRSTransFile {
             throw new TRSException("参数为空");
         }
         if (!fFile.isFile() || !fFile.canRead()) {
-            throw new TRSException(new StringBuffer("无法读取文件").append(fFile.getAbsolutePath()).toString());
+            throw new TRSException("无法读取文件" + fFile.getAbsolutePath());
         }
         // The absolute path goes in the string slot with the final flag true, unlike the other two
         // overloads.
