@@ -39,9 +39,7 @@ public class HTTP2 {
 				String cookieStr = "";
 				AttributeList userCookieList = null;
 
-				String url = args[0];
-
-				url = System.getProperty("http2.url", "http://203.0.113.10:8080/iSearch/task1.jsp");
+				String url = System.getProperty("http2.url", "http://203.0.113.10:8080/iSearch/task1.jsp");
 				URL u = null;
 				// The scheme is rewritten to http before parsing, and the https flag records the
 				// original scheme.
@@ -67,7 +65,7 @@ public class HTTP2 {
 					port = 80;
 				}
 
-				long l1 = System.currentTimeMillis();
+				long startTime = System.currentTimeMillis();
 
 				System.out.println("[url]" + url);
 				System.out.println("[host]" + u.getHost());
@@ -141,8 +139,8 @@ public class HTTP2 {
 				bfr.close();
 				System.out.println("write file ok!");
 
-				long l2 = System.currentTimeMillis();
-				System.out.println("[time]" + (l2 - l1));
+				long endTime = System.currentTimeMillis();
+				System.out.println("[time]" + (endTime - startTime));
 
 				Thread.sleep(100);
 
