@@ -132,16 +132,6 @@ public final class TRSConnection {
 	private KnowAss [] m_oaKnowAsses = new KnowAss [4];
 
 	/**
-	 * 缓存的TRSSystemInfo类对象.
-	 */
-	static Class sysInfoClass;
-
-	/**
-	 * 缓存的TRSBackGroupInfo类对象.
-	 */
-	static Class backInfoClass;
-
-	/**
 	* 取连接对象的内部句柄地址(Connection指针).
 	* @return long 连接对象的内部地址
 	*/
@@ -162,13 +152,12 @@ public final class TRSConnection {
 	*/
 	protected TRSException newTRSException()
 	{
-		int _iErrCode = 0;
 		String _strErrMsg = TRSJNIV61.TRS_GetLastError(m_hConnect);
 		if(_strErrMsg == null)
 			return new TRSException("获取错误信息失败");
 
 		// 获取错误代码和消息, "错误代码,错误串"
-		_iErrCode = 0;
+		int _iErrCode = 0;
 		int _iIndex = _strErrMsg.indexOf(',');
 		if(_iIndex > 0)
 		{
@@ -659,12 +648,6 @@ public final class TRSConnection {
 			return Integer.parseInt(_strResult);
 		}
 
-		// 取属性异常
-		catch(TRSException e)
-		{
-			throw e;
-		}
-
 		// 转换异常
 		catch(NumberFormatException e)
 		{
@@ -689,12 +672,6 @@ public final class TRSConnection {
 			if(_strResult.equalsIgnoreCase("TRUE") || _strResult.equals("1"))
 				return true;
 			return false;
-		}
-
-		// 取属性时出现异常，原样抛出
-		catch(TRSException e)
-		{
-			throw e;
 		}
 
 		// 属性转换时出现异常
@@ -1202,7 +1179,7 @@ public final class TRSConnection {
 	 */
 	public TRSResultSet executeSelect(String strSources, String strWhere, boolean bContinue)throws TRSException
 	{
-		return executeSelect(strSources, strWhere, "RELEVANCE", "", null, 0, 115, bContinue);
+		return executeSelect(strSources, strWhere, "RELEVANCE", "", null, 0, TRSConstant.TCE_OFFSET, bContinue);
 	}
 
 	/**
@@ -1506,7 +1483,7 @@ public final class TRSConnection {
 		// 取得符合条件的逻辑表对象数组
 		if (strMatchExpr == null || strMatchExpr.equals(""))
 			strMatchExpr = "*.*";
-		String [] _saBaseProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), 18, iUsedType, strMatchExpr, null, iEvent);
+		String [] _saBaseProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), TRSConstant.TCE_DATABASE, iUsedType, strMatchExpr, null, iEvent);
 		if (_saBaseProperties == null)
 			throw newTRSException();
 
@@ -1528,7 +1505,7 @@ public final class TRSConnection {
 		// 取得符合条件的格式对象数组
 		if (strMatchExpr == null || strMatchExpr.equals(""))
 			strMatchExpr = "*";
-		String [] _saFormatProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), 22, 0, strMatchExpr, null, 0);
+		String [] _saFormatProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), TRSConstant.TCE_FORMAT, 0, strMatchExpr, null, 0);
 		if (_saFormatProperties == null)
 			throw newTRSException();
 
@@ -1551,7 +1528,7 @@ public final class TRSConnection {
 		// 取得符合条件的用户组对象数组
 		if (strMatchExpr == null || strMatchExpr.equals(""))
 			strMatchExpr = "*";
-		String [] _saGroupProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), 16, 0, strMatchExpr, null, 0);
+		String [] _saGroupProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), TRSConstant.TCE_GROUP, 0, strMatchExpr, null, 0);
 		if (_saGroupProperties == null)
 			throw newTRSException();
 
@@ -1585,7 +1562,7 @@ public final class TRSConnection {
 		// 取得符合条件的视图对象数组
 		if (strMatchExpr == null || strMatchExpr.equals(""))
 			strMatchExpr = "*.*";
-		String [] _saViewProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), 20, 0, strMatchExpr, null, iRightCode);
+		String [] _saViewProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), TRSConstant.TCE_VIEW, 0, strMatchExpr, null, iRightCode);
 		if (_saViewProperties == null)
 			throw newTRSException();
 
@@ -1610,7 +1587,7 @@ public final class TRSConnection {
 		// 取得符合条件的视图对象数组
 		if (strMatchExpr == null || strMatchExpr.equals(""))
 			strMatchExpr = "*.*";
-		String [] _saViewProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), 20, iViewType, strMatchExpr, null, iRightCode);
+		String [] _saViewProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), TRSConstant.TCE_VIEW, iViewType, strMatchExpr, null, iRightCode);
 		if (_saViewProperties == null)
 			throw newTRSException();
 
@@ -1634,7 +1611,7 @@ public final class TRSConnection {
 		// 取得符合条件的用户对象数组
 		if (strMatchExpr == null || strMatchExpr.equals(""))
 			strMatchExpr = "*.*";
-		String [] _saUserProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), 17, iUserLevel, strMatchExpr, null, 0);
+		String [] _saUserProperties = TRSJNIV61.TRS_GetObjectList(getHandle(), TRSConstant.TCE_USER, iUserLevel, strMatchExpr, null, 0);
 		if (_saUserProperties == null)
 			throw newTRSException();
 
@@ -1654,23 +1631,8 @@ public final class TRSConnection {
 	 */
 	public TRSSystemInfo [] getSystemInfos(int iLevelOption)throws TRSException
 	{
-		// 预解析
-		Class _FieldNames = TRSConnection.sysInfoClass;
-		if (_FieldNames == null)
-		{
-			try
-			{
-				_FieldNames = (Class.forName("com.brarolin.trs.TRSSystemInfo"));
-			}
-			catch(ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			TRSConnection.sysInfoClass = _FieldNames;
-		}
-
 		// 返回结果
-		TRSSystemInfo [] _oaSysInfo = (TRSSystemInfo[])TRSJNIV61.TRS_GetSystemInfo(getHandle(), iLevelOption, _FieldNames);
+		TRSSystemInfo [] _oaSysInfo = (TRSSystemInfo[])TRSJNIV61.TRS_GetSystemInfo(getHandle(), iLevelOption, TRSSystemInfo.class);
 		if (_oaSysInfo == null)
 			throw newTRSException();
 
@@ -1686,23 +1648,8 @@ public final class TRSConnection {
 	 */
 	public TRSBackGroupInfo [] getBackInfos(String sGroupNames, int iGroupID)throws TRSException
 	{
-		// 预解析
-		Class _FieldNames = TRSConnection.backInfoClass;
-		if (_FieldNames == null)
-		{
-			try
-			{
-				_FieldNames = (Class.forName("com.brarolin.trs.TRSBackGroupInfo"));
-			}
-			catch(ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			TRSConnection.backInfoClass = _FieldNames;
-		}
-
 		// 获取状态信息
-		TRSBackGroupInfo [] _oaGroupInfo = (TRSBackGroupInfo [])TRSJNIV61.TRS_GetBackInfo(getHandle(), sGroupNames, iGroupID, _FieldNames);
+		TRSBackGroupInfo [] _oaGroupInfo = (TRSBackGroupInfo [])TRSJNIV61.TRS_GetBackInfo(getHandle(), sGroupNames, iGroupID, TRSBackGroupInfo.class);
 		if (_oaGroupInfo == null)
 			throw newTRSException();
 		else

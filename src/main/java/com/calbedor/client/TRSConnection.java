@@ -735,10 +735,6 @@ public final class TRSConnection
     		// not being an integer.
     		return Integer.parseInt(_strResult);
     	}
-    	catch (TRSException ex)
-    	{
-    		throw ex;
-    	}
     	catch (NumberFormatException ex)
     	{
     		throw new TRSException("配置" + strName + "不是整数类型");
@@ -765,10 +761,6 @@ public final class TRSConnection
 			else{
 				return false;
 			}
-		}
-		catch (TRSException ex)
-		{
-			throw ex;
 		}
 		catch (NumberFormatException ex)
 		{
@@ -1261,7 +1253,7 @@ public final class TRSConnection
 		if (_ret < 0) {
 			throw newTRSException();
 		}
-		if (cColumnSep != (char)0){
+		if (cColumnSep != '\0'){
 			  m_cDivider = cColumnSep;
 		}
 	}
@@ -1524,7 +1516,7 @@ public final class TRSConnection
 	
 	    // A successful insert returns the new record ID, which is positive, so 0 is also treated
 	    // as an error.
-	    if (_ret <= (int)0){
+	    if (_ret <= 0){
 	    	throw newTRSException();
 	    }
 		return _ret;
@@ -1901,7 +1893,6 @@ public final class TRSConnection
 	        					    int StartRank, int LimitNum) throws TRSException
 	{
 		
-	    long iResult;
 		// A null condition becomes "" and others are trimmed before being sent.
 		if (strWhere != null)
 		{
@@ -1911,9 +1902,9 @@ public final class TRSConnection
 		{
 		   strWhere = "";
 		}
-	    iResult = TRSJNIV61.TRS_ExecutePickRecord(getHandle(), strSources, strOwner,
+	    long _lResult = TRSJNIV61.TRS_ExecutePickRecord(getHandle(), strSources, strOwner,
         							strWhere, strSortMethod, StartRank, LimitNum, this);
-        return iResult;
+        return _lResult;
 	}
 	
 	/**
